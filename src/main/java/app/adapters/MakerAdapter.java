@@ -1,0 +1,106 @@
+package app.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.R;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.SelectVehicleModelActivity;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.DataModel;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
+
+import java.util.ArrayList;
+
+/**
+ * List of vehicle makers, each with its initial shown beside it. A tap opens
+ * SelectVehicleModelActivity for that maker.
+ */
+public class MakerAdapter extends RecyclerView.Adapter<MakerAdapter.MakerViewHolder> {
+
+    private final LayoutInflater inflater;
+    private final ArrayList<DataModel> mlist;
+    final Activity activity;
+
+    public MakerAdapter(Activity mActivity, ArrayList<DataModel> tabs) {
+        activity = mActivity;
+        inflater = LayoutInflater.from(mActivity);
+        mlist = tabs;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mlist.size();
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(MakerViewHolder holder, @SuppressLint("RecyclerView") final int intPosition) {
+        try {
+            holder.txtCategory.setText(mlist.get(intPosition).getName());
+            // An empty name throws here. The exception is caught, so the click listener below is
+            // never set for that row.
+            holder.txtFont.setText(String.valueOf(mlist.get(intPosition).getName().charAt(0)));
+
+            holder.loutMain.setOnClickListener(view -> {
+                try {
+                    // Only spaces are encoded, e.g. "New Maker" becomes "New%20Maker". Other
+                    // characters are passed as they are.
+                    final String replaceName = mlist.get(intPosition).getName().replace(" ", "%20");
+                    Intent intent = new Intent(activity, SelectVehicleModelActivity.class);
+                    // If categoryPosition is not numeric, parseInt throws and the tap does
+                    // nothing.
+                    intent.putExtra("catPos", Integer.parseInt(AppConfig.categoryPosition));
+                    intent.putExtra("makerName", replaceName);
+                    intent.putExtra("makerpos", intPosition);
+
+                    // Same counter rotation as TopMenuAdapter. Here the ad calls pass true, and
+                    // the plain path also finishes this activity.
+                    int adCount = AdManager.getInstance().incrementCounter();
+                    if (adCount % AppConfig.adConfig.getAd_mob_count() == 0) {
+                        AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, true);
+                    } else if (adCount % AppConfig.adConfig.getAdx_count() == 0) {
+                        AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, true);
+                    } else if (adCount % AppConfig.adConfig.getAdx2_count() == 0) {
+                        AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, true);
+                    } else {
+                        activity.startActivity(intent);
+                        // Closes the maker screen once the model screen has been started.
+                        activity.finish();
+                    }
+                } catch (Exception ignored) {
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public MakerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.row_select_vehicle_maker, parent, false);
+        return new MakerViewHolder(view);
+    }
+
+    static class MakerViewHolder extends RecyclerView.ViewHolder {
+
+        final LinearLayout loutMain;
+        final TextView txtCategory;
+        final TextView txtFont;
+
+        MakerViewHolder(View itemView) {
+            super(itemView);
+            loutMain = itemView.findViewById(R.id.loutMain);
+            txtCategory = itemView.findViewById(R.id.txtCategory);
+            txtFont = itemView.findViewById(R.id.txtFont);
+
+        }
+    }
+
+}

@@ -1,0 +1,166 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.R;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.SelectFuelPriceCityActivity;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.DataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-level list: each row is a state holding its own nested RecyclerView of cities. Filtering
+ * replaces the rows in place and then tells the host activity the outcome. It never notifies this
+ * adapter.
+ */
+public class StateCityListAdapter extends RecyclerView.Adapter<StateCityListAdapter.StateViewHolder> implements Filterable {
+
+    private final LayoutInflater inflater;
+    private final Activity activity;
+    private List<DataModel> citiesList;
+    /**
+     * Copy taken at construction. Every filter pass rebuilds from it, so clearing the shown rows
+     * can always be undone. citiesList starts as the caller's own list.
+     */
+    private final List<DataModel> mCityList;
+
+    /**
+     * Inner rather than static so it can reach activity for the nested layout manager.
+     */
+    class StateViewHolder extends RecyclerView.ViewHolder {
+        final RecyclerView citiesView;
+        final TextView stateNameView;
+        final LinearLayout stateLayout;
+
+        StateViewHolder(View itemView) {
+            super(itemView);
+            stateNameView = itemView.findViewById(R.id.txtLocationName);
+            citiesView = itemView.findViewById(R.id.rcDetail);
+            stateLayout = itemView.findViewById(R.id.loutLocation);
+            citiesView.setLayoutManager(new LinearLayoutManager(activity));
+        }
+    }
+
+    public StateCityListAdapter(Activity activity, ArrayList<DataModel> cities) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+        this.citiesList = cities;
+        mCityList = new ArrayList<>();
+        mCityList.addAll(citiesList);
+    }
+
+    @Override
+    public int getItemCount() {
+        return citiesList.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                try {
+                    citiesList.clear();
+                    if (TextUtils.isEmpty(constraint)) {
+                        citiesList.addAll(mCityList);
+                    } else {
+                        citiesList.addAll(mCityList);
+
+                        // Builds one entry per state, even when none of its cities match. A state
+                        // with no match gets an empty city list. Only the city name is lowercased,
+                        // so "ah" matches "Ahmedabad".
+                        List<DataModel> tempList = new ArrayList<>();
+                        for (int i = 0; i < citiesList.size(); i++) {
+                            List<DataModel> singleList = new ArrayList<>();
+                            for (int k = 0; k < citiesList.get(i).getCities().size(); k++) {
+                                if (citiesList.get(i).getCities().get(k).getCityName().toLowerCase().startsWith(constraint.toString())) {
+
+                                    DataModel objData = new DataModel();
+                                    objData.setCityName(citiesList.get(i).getCities().get(k).getCityName().trim());
+                                    objData.setId(citiesList.get(i).getCities().get(k).getId());
+                                    // Each match carries its own state in cityState, because the
+                                    // wrapper entry built below has no state name.
+                                    objData.setCityState(citiesList.get(i).getStateName());
+                                    singleList.add(objData);
+                                }
+                            }
+                            // No state name is set, so onBindViewHolder hides the header for every
+                            // filtered row.
+                            DataModel objData = new DataModel();
+                            objData.setCities(singleList);
+                            tempList.add(objData);
+                        }
+                        citiesList = tempList;
+                    }
+                } catch (Exception ignored) {
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = citiesList;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                // Runs on the main thread. The host activity is told 100 ms later rather than the
+                // adapter being notified.
+                new Handler().postDelayed(this::updateActivity, 100);
+            }
+
+            private void updateActivity() {
+                try {
+                    // Every state keeps an entry after filtering, so this is empty only when there
+                    // were no states or a pass failed midway.
+                    if (citiesList.size() > 0) {
+                        ((SelectFuelPriceCityActivity) activity).showCityList();
+                    } else {
+                        ((SelectFuelPriceCityActivity) activity).showNoData();
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(StateCityListAdapter.StateViewHolder holder, int position) {
+        try {
+            if (citiesList.get(position).getStateName() != null) {
+                holder.stateLayout.setVisibility(View.VISIBLE);
+                holder.stateNameView.setText(citiesList.get(position).getStateName());
+            } else {
+                holder.stateLayout.setVisibility(View.GONE);
+            }
+
+            if (citiesList.get(position).getCities() != null && citiesList.get(position).getCities().size() > 0) {
+                holder.citiesView.setVisibility(View.VISIBLE);
+                // A new nested adapter is built on every bind. For filtered rows the state name
+                // passed is null.
+                CityListAdapter cityListAdapter = new CityListAdapter(activity, citiesList.get(position).getCities(), citiesList.get(position).getStateName());
+                holder.citiesView.setAdapter(cityListAdapter);
+            } else {
+                holder.citiesView.setVisibility(View.GONE);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public StateCityListAdapter.StateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.item_state_city_list, parent, false);
+        return new StateViewHolder(itemView);
+    }
+
+}

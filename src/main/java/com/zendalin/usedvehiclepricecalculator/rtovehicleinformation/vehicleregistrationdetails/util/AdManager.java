@@ -1,0 +1,783 @@
+package com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.R;
+
+import i2.l_2;
+import i2.m_2;
+
+import j2.c_2;
+
+import t2.a_2;
+import t2.b_2;
+
+/**
+ * Process-wide cache with one ad per slot: three native and three interstitial. load* fills an
+ * empty slot, show* and populateNativeAd use it up, then a reload starts.
+ */
+public class AdManager {
+    /**
+     * Public and created on first use by getInstance. Code can also assign it directly.
+     */
+    public static AdManager instance;
+    public NativeAd ambNativeAd = null;
+    public NativeAd adxNativeAd = null;
+    public NativeAd adx2NativeAd = null;
+    /**
+     * Only ever incremented. Nothing shown resets it.
+     */
+    private int counter = 0;
+    private c_2 adxInterstitialAd;
+    private c_2 adx2InterstitialAd;
+    private a_2 ambInterstitialAd;
+
+    public static AdManager getInstance() {
+        if (instance != null) {
+            return instance;
+        } else {
+            instance = new AdManager();
+            return instance;
+        }
+    }
+
+    private void setAmbNativeAd(NativeAd nativeAd) {
+        try {
+            this.ambNativeAd = nativeAd;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setAdx2NativeAd(NativeAd nativeAd) {
+        try {
+            this.adx2NativeAd = nativeAd;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setAdxNativeAd(NativeAd nativeAd) {
+        try {
+            this.adxNativeAd = nativeAd;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * With a cached ad: shows a non-cancelable spinner, then the ad, and starts the intent once
+     * the ad is closed. Without one: starts loading for next time and navigates at once. Every
+     * exception is swallowed.
+     */
+    public void showAdxInterstitialThenStart(final Activity activity, final Intent intent, boolean finish) {
+        try {
+            if (adxInterstitialAd != null) {
+                ProgressDialog mDialog = new ProgressDialog(activity);
+                mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                mDialog.setTitle("Ad Loading");
+                mDialog.setMessage("Please Wait...");
+                mDialog.setCancelable(false);
+                mDialog.show();
+
+                adxInterstitialAd.c(new l_2() {
+                    @Override
+                    public void b() {
+                        // The reload runs before navigation. It only sends a request if e() has
+                        // already cleared the slot.
+                        try {
+                            loadAdxInterstitial(activity);
+                            activity.startActivity(intent);
+                            if (finish)
+                                activity.finish();
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void e() {
+                        // Cleared on show rather than on close, so the loadAdxInterstitial call in
+                        // b() is not skipped by its null check.
+                        adxInterstitialAd = null;
+
+                    }
+
+                    @Override
+                    public void c(i2.a_2 adError) {
+
+                    }
+                });
+                adxInterstitialAd.e(activity);
+                // Dismissed right after the show call returns, not when the ad closes.
+                mDialog.dismiss();
+            } else {
+                loadAdxInterstitial(activity);
+                activity.startActivity(intent);
+                if (finish)
+                    activity.finish();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Same flow as showAdxInterstitialThenStart, without the spinner and without an intent; the
+     * activity is finished instead.
+     */
+    public void showAdxInterstitialThenFinish(final Activity activity) {
+        try {
+            if (adxInterstitialAd != null) {
+                adxInterstitialAd.c(new l_2() {
+                    @Override
+                    public void b() {
+                        try {
+                            loadAdxInterstitial(activity);
+                            activity.finish();
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void e() {
+                        adxInterstitialAd = null;
+                    }
+
+                    @Override
+                    public void c(i2.a_2 adError) {
+                    }
+
+                });
+                adxInterstitialAd.e(activity);
+            } else {
+                loadAdxInterstitial(activity);
+                activity.finish();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public int incrementCounter() {
+        // Pre-increment: the first call returns 1.
+        return ++counter;
+    }
+
+    /**
+     * Banner width in dp is the container width in px divided by density. Example: container not
+     * laid out (0), screen 1080 px, density 2.75, so 1080 / 2.75 = 392.7, giving 392 dp.
+     */
+    public i2.g_2 getAdSize(Activity activity, ViewGroup container) {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+        float adWidthPixels = container.getWidth();
+
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+
+        // The int cast truncates toward zero.
+        int adWidth = (int) (adWidthPixels / density);
+
+        return i2.g_2.a(activity, adWidth);
+    }
+
+    /**
+     * Sends a request only when the slot is empty and the id is non-null and non-empty. Calls made
+     * before the first result arrives each send a request, and the last success wins.
+     */
+    public void loadAdx2Interstitial(Activity activity) {
+        try {
+            if (adx2InterstitialAd == null) {
+                if (AppConfig.responseModel != null && AppConfig.responseModel.getAdx2_inter_id() != null && !AppConfig.responseModel.getAdx2_inter_id().equals("")) {
+                    j2.a_2 request = new j2.a_2.a_3().c();
+                    c_2.f(activity, AppConfig.responseModel.getAdx2_inter_id(), request, new j2.d_2() {
+                        @Override
+                        public void a(m_2 loadAdError) {
+                            // The slot stays null, so the next call retries.
+                            adx2InterstitialAd = null;
+                        }
+
+                        @Override
+                        public void b(c_2 interstitialAd) {
+                            adx2InterstitialAd = interstitialAd;
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadAdxInterstitial(Activity activity) {
+        try {
+            if (adxInterstitialAd == null) {
+                if (AppConfig.responseModel != null && AppConfig.responseModel.getAdx_inter_id() != null && !AppConfig.responseModel.getAdx_inter_id().equals("")) {
+                    j2.a_2 request = new j2.a_2.a_3().c();
+                    c_2.f(activity, AppConfig.responseModel.getAdx_inter_id(), request, new j2.d_2() {
+                        @Override
+                        public void a(m_2 loadAdError) {
+                            adxInterstitialAd = null;
+                        }
+
+                        @Override
+                        public void b(c_2 interstitialAd) {
+                            adxInterstitialAd = interstitialAd;
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Same rules as loadAdxInterstitial, but the request comes from the i2 builder and the result
+     * is an a_2.
+     */
+    public void loadAmbInterstitial(Activity activity) {
+        try {
+            if (ambInterstitialAd == null) {
+                if (AppConfig.responseModel != null && AppConfig.responseModel.getAmb_inter_id() != null && !AppConfig.responseModel.getAmb_inter_id().equals("")) {
+                    i2.f_2 adRequest = new i2.f_2.a_2().c();
+
+                    a_2.b(activity, AppConfig.responseModel.getAmb_inter_id(), adRequest, new b_2() {
+                        @Override
+                        public void a(m_2 loadAdError) {
+                            ambInterstitialAd = null;
+                        }
+
+                        @Override
+                        public void b(a_2 interstitialAd) {
+                            ambInterstitialAd = interstitialAd;
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Needs a network and a non-empty id. The container is hidden on failure. The view is added
+     * only on k(), and only if the container has no child yet.
+     */
+    public void loadAmbBanner(Activity activity, final ViewGroup container, i2.g_2 adSize) {
+        try {
+            if (AppConfig.isNetworkAvailable(activity)) {
+                if (AppConfig.responseModel != null && AppConfig.responseModel.getAmb_banner_id() != null && !AppConfig.responseModel.getAmb_banner_id().equals("")) {
+                    final i2.i_2 adView = new i2.i_2(activity);
+                    // Reference comparison: only this exact i2.g_2.i instance gets the
+                    // width-fitted size from getAdSize.
+                    if (adSize == i2.g_2.i) {
+                        adView.setAdSize(getAdSize(activity, container));
+                    } else {
+                        adView.setAdSize(adSize);
+                    }
+
+                    adView.setAdUnitId(AppConfig.responseModel.getAmb_banner_id());
+
+                    adView.setAdListener(new i2.c_2() {
+
+                        @Override
+                        public void g(m_2 loadAdError) {
+                            try {
+                                container.setVisibility(View.GONE);
+                            } catch (Exception e) {
+                            }
+                        }
+
+                        @Override
+                        public void k() {
+                            try {
+                                // A container that already holds a view keeps it, and the new
+                                // adView is not attached.
+                                if (container.getChildCount() == 0) {
+                                    container.addView(adView);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    });
+
+                    i2.f_2 adRequest = new i2.f_2.a_2().c();
+                    adView.b(adRequest);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * nativeAdType 1, 2 or 3 picks the slot. Any other type, or an empty slot, throws at the
+     * headline line below. That exception is caught and printed after the container has already
+     * been made VISIBLE.
+     */
+    public void populateNativeAd(Activity activity, int nativeAdType, NativeAdView adView, FrameLayout container) {
+        try {
+            NativeAd nativeAd = null;
+            if (nativeAdType == 1) {
+                nativeAd = ambNativeAd;
+            } else if (nativeAdType == 2) {
+                nativeAd = adxNativeAd;
+            } else if (nativeAdType == 3) {
+                nativeAd = adx2NativeAd;
+            }
+
+            container.setVisibility(View.VISIBLE);
+
+            // adView must contain views with these ids, otherwise the casts and calls below fail
+            // and are caught.
+            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(R.id.ad_store));
+            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+
+            if (nativeAd.getBody() == null) {
+                // A missing body, call to action or icon is made INVISIBLE and keeps its layout
+                // space; the fields below use GONE instead.
+                adView.getBodyView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getBodyView().setVisibility(View.VISIBLE);
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            }
+
+            if (nativeAd.getCallToAction() == null) {
+                adView.getCallToActionView().setVisibility(View.INVISIBLE);
+            } else {
+                adView.getCallToActionView().setVisibility(View.VISIBLE);
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            }
+
+            if (nativeAd.getIcon() == null) {
+                adView.getIconView().setVisibility(View.INVISIBLE);
+            } else {
+                ((ImageView) adView.getIconView()).setImageDrawable(
+                        nativeAd.getIcon().getDrawable());
+                adView.getIconView().setVisibility(View.VISIBLE);
+            }
+
+            if (nativeAd.getPrice() == null) {
+                adView.getPriceView().setVisibility(View.GONE);
+            } else {
+                adView.getPriceView().setVisibility(View.GONE);
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
+            }
+
+            if (nativeAd.getStore() == null) {
+                adView.getStoreView().setVisibility(View.GONE);
+            } else {
+                adView.getStoreView().setVisibility(View.GONE);
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
+            }
+
+            if (nativeAd.getStarRating() == null) {
+                adView.getStarRatingView().setVisibility(View.GONE);
+            } else {
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+                adView.getStarRatingView().setVisibility(View.GONE);
+            }
+
+            if (nativeAd.getAdvertiser() == null) {
+                adView.getAdvertiserView().setVisibility(View.GONE);
+            } else {
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                adView.getAdvertiserView().setVisibility(View.VISIBLE);
+            }
+
+            // Called after every asset view is registered and filled in.
+            adView.setNativeAd(nativeAd);
+
+            // Replaces whatever the container showed before.
+            container.removeAllViews();
+            container.addView(adView);
+
+            // Each cached native ad is used once; its slot is cleared and refilled.
+            if (nativeAdType == 1) {
+                ambNativeAd = null;
+                AdManager.getInstance().loadAmbNative(activity);
+            } else if (nativeAdType == 2) {
+                adxNativeAd = null;
+                AdManager.getInstance().loadAdxNative(activity);
+            } else if (nativeAdType == 3) {
+                adx2NativeAd = null;
+                AdManager.getInstance().loadAdx2Native(activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same rules as loadAmbBanner; only the request builder differs.
+     */
+    public void loadAdx2Banner(Activity activity, final ViewGroup container, i2.g_2 adSize) {
+        try {
+            if (AppConfig.isNetworkAvailable(activity)) {
+                if (AppConfig.responseModel != null && AppConfig.responseModel.getAdx2_banner_id() != null && !AppConfig.responseModel.getAdx2_banner_id().equals("")) {
+                    final i2.i_2 adView = new i2.i_2(activity);
+
+                    if (adSize == i2.g_2.i) {
+                        adView.setAdSize(getAdSize(activity, container));
+                    } else {
+                        adView.setAdSize(adSize);
+                    }
+
+                    adView.setAdUnitId(AppConfig.responseModel.getAdx2_banner_id());
+
+                    adView.setAdListener(new i2.c_2() {
+
+                        @Override
+                        public void q() {
+                        }
+
+                        @Override
+                        public void e() {
+                        }
+
+                        @Override
+                        public void g(m_2 loadAdError) {
+                            try {
+                                container.setVisibility(View.GONE);
+                            } catch (Exception e) {
+                            }
+                        }
+
+                        @Override
+                        public void Y() {
+                        }
+
+                        @Override
+                        public void k() {
+                            try {
+                                if (container.getChildCount() == 0) {
+                                    container.addView(adView);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    });
+
+                    adView.b(new j2.a_2.a_3().c());
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadAdxBanner(Activity activity, final ViewGroup container, i2.g_2 adSize) {
+        try {
+            if (AppConfig.isNetworkAvailable(activity)) {
+                if (AppConfig.responseModel != null && AppConfig.responseModel.getAdx_banner_id() != null && !AppConfig.responseModel.getAdx_banner_id().equals("")) {
+                    final i2.i_2 adView = new i2.i_2(activity);
+
+                    if (adSize == i2.g_2.i) {
+                        adView.setAdSize(getAdSize(activity, container));
+                    } else {
+                        adView.setAdSize(adSize);
+                    }
+
+                    adView.setAdUnitId(AppConfig.responseModel.getAdx_banner_id());
+
+                    adView.setAdListener(new i2.c_2() {
+                        @Override
+                        public void q() {
+                        }
+
+                        @Override
+                        public void e() {
+                        }
+
+                        @Override
+                        public void g(m_2 loadAdError) {
+                            try {
+                                container.setVisibility(View.GONE);
+                            } catch (Exception e) {
+                            }
+                        }
+
+                        @Override
+                        public void Y() {
+                        }
+
+                        @Override
+                        public void k() {
+                            try {
+                                if (container.getChildCount() == 0) {
+                                    container.addView(adView);
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                    });
+
+                    adView.b(new j2.a_2.a_3().c());
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Does not check whether the slot is already filled or the id is empty. A null responseModel
+     * throws, and the exception is swallowed, so no request is sent. Each success overwrites the
+     * slot.
+     */
+    public void loadAmbNative(Activity activity) {
+        try {
+            i2.e_2 adLoader = new i2.e_2.a_2(activity, AppConfig.responseModel.getAmb_native_id())
+                    .c(nativeAd -> {
+                        setAmbNativeAd(nativeAd);
+                    }).e(new i2.c_2() {
+                        @Override
+                        public void g(m_2 loadAdError) {
+                            try {
+                                ambNativeAd = null;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    })
+                    .g(new x2.b_2.a_2().a()).a();
+
+            adLoader.a(new i2.f_2.a_2().c());
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadAdx2Native(Activity activity) {
+        try {
+            i2.e_2 adLoader = new i2.e_2.a_2(activity, AppConfig.responseModel.getAmb_native_id())
+                    .c(nativeAd -> {
+                        setAdx2NativeAd(nativeAd);
+                    }).e(new i2.c_2() {
+                        @Override
+                        public void g(m_2 loadAdError) {
+                            try {
+                                adx2NativeAd = null;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    })
+                    .g(new x2.b_2.a_2().a()).a();
+
+            adLoader.a(new i2.f_2.a_2().c());
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadAdxNative(Activity activity) {
+        try {
+            i2.e_2 adLoader = new i2.e_2.a_2(activity, AppConfig.responseModel.getAmb_native_id())
+                    .c(nativeAd -> {
+                        setAdxNativeAd(nativeAd);
+                    }).e(new i2.c_2() {
+                        @Override
+                        public void g(m_2 loadAdError) {
+                            try {
+                                adxNativeAd = null;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    })
+                    .g(new x2.b_2.a_2().a()).a();
+
+            adLoader.a(new i2.f_2.a_2().c());
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Same flow as showAdxInterstitialThenStart, using the amb slot and loadAmbInterstitial.
+     */
+    public void showAmbInterstitialThenStart(final Activity activity, final Intent intent, boolean finish) {
+        try {
+            if (ambInterstitialAd != null) {
+                ProgressDialog mDialog = new ProgressDialog(activity);
+                mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                mDialog.setTitle("Ad Loading");
+                mDialog.setMessage("Please Wait...");
+                mDialog.setCancelable(false);
+                mDialog.show();
+
+                ambInterstitialAd.c(new l_2() {
+                    @Override
+                    public void b() {
+                        try {
+                            loadAmbInterstitial(activity);
+                            activity.startActivity(intent);
+                            if (finish)
+                                activity.finish();
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void e() {
+                        ambInterstitialAd = null;
+
+                    }
+
+                    @Override
+                    public void c(i2.a_2 adError) {
+
+                    }
+                });
+                ambInterstitialAd.e(activity);
+                mDialog.dismiss();
+            } else {
+                loadAmbInterstitial(activity);
+                activity.startActivity(intent);
+                if (finish)
+                    activity.finish();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Same flow as showAdxInterstitialThenFinish, using the amb slot.
+     */
+    public void showAmbInterstitialThenFinish(final Activity activity) {
+        try {
+            if (ambInterstitialAd != null) {
+                ambInterstitialAd.c(new l_2() {
+                    @Override
+                    public void b() {
+                        try {
+                            loadAmbInterstitial(activity);
+                            activity.finish();
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void e() {
+                        ambInterstitialAd = null;
+                    }
+
+                    @Override
+                    public void c(i2.a_2 adError) {
+                    }
+
+                });
+                ambInterstitialAd.e(activity);
+            } else {
+                loadAmbInterstitial(activity);
+                activity.finish();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Same flow as showAdxInterstitialThenStart, using the adx2 slot.
+     */
+    public void showAdx2InterstitialThenStart(final Activity activity, final Intent intent, boolean finish) {
+        try {
+            if (adx2InterstitialAd != null) {
+                ProgressDialog mDialog = new ProgressDialog(activity);
+                mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                mDialog.setTitle("Ad Loading");
+                mDialog.setMessage("Please Wait...");
+                mDialog.setCancelable(false);
+                mDialog.show();
+
+                adx2InterstitialAd.c(new l_2() {
+                    @Override
+                    public void b() {
+                        try {
+                            loadAdx2Interstitial(activity);
+                            activity.startActivity(intent);
+                            if (finish)
+                                activity.finish();
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void e() {
+                        adx2InterstitialAd = null;
+
+                    }
+
+                    @Override
+                    public void c(i2.a_2 adError) {
+
+                    }
+                });
+                adx2InterstitialAd.e(activity);
+                mDialog.dismiss();
+            } else {
+                loadAdx2Interstitial(activity);
+                activity.startActivity(intent);
+                if (finish)
+                    activity.finish();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+
+    /**
+     * Same flow as showAdxInterstitialThenFinish, using the adx2 slot.
+     */
+    public void showAdx2InterstitialThenFinish(final Activity activity) {
+        try {
+            if (adx2InterstitialAd != null) {
+                adx2InterstitialAd.c(new l_2() {
+                    @Override
+                    public void b() {
+                        try {
+                            loadAdx2Interstitial(activity);
+                            activity.finish();
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void e() {
+                        adx2InterstitialAd = null;
+                    }
+
+                    @Override
+                    public void c(i2.a_2 adError) {
+                    }
+                });
+
+                adx2InterstitialAd.e(activity);
+            } else {
+                loadAdx2Interstitial(activity);
+                activity.finish();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

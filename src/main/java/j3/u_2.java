@@ -2,7 +2,10 @@ package j3;
 
 import android.os.Bundle;
 
-public class u_2 implements com.google.android.gms.common.api.a_2.d_2 {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
+public class u_2 implements Api.ApiOptions.Optional {
 
     /**
      * Shared instance built with no api value, so d() on it returns an empty Bundle.
@@ -41,12 +44,12 @@ public class u_2 implements com.google.android.gms.common.api.a_2.d_2 {
             return false;
         }
         u_2 other = (u_2) obj;
-        return n_2.a(this.b, other.b);
+        return Objects.equal(this.b, other.b);
     }
 
     @Override
     public final int hashCode() {
-        return n_2.b(this.b);
+        return Objects.hashCode(this.b);
     }
 
     public static class a_2 {

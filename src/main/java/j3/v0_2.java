@@ -6,6 +6,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class v0_2 extends l0_2 {
     public final IBinder g;
     final c_2 h;
@@ -17,7 +20,7 @@ public final class v0_2 extends l0_2 {
     }
 
     @Override
-    protected final void f(g3.b_2 connectionResult) {
+    protected final void f(ConnectionResult connectionResult) {
         // V's listener, if set, sees the result before L handles it.
         if (c_2.V(this.h) != null) {
             c_2.V(this.h).z0(connectionResult);
@@ -32,7 +35,7 @@ public final class v0_2 extends l0_2 {
     @Override
     protected final boolean g() {
         try {
-            o_2.h(this.g);
+            Preconditions.checkNotNull(this.g);
             String interfaceDescriptor = this.g.getInterfaceDescriptor();
             // A mismatched descriptor is logged and rejected before s() is asked to wrap the
             // binder.

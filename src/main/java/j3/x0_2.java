@@ -4,34 +4,40 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class x0_2 extends k3.a_2 {
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class x0_2 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<x0_2> CREATOR = new y0_2();
 
     Bundle f;
 
-    g3.d_2[] g;
+    Feature[] g;
 
     int h;
 
-    e_2 i;
+    ConnectionTelemetryConfiguration i;
 
     public x0_2() {
     }
 
     /**
-     * Field ids 1 to 4 here must match the ids read in y0_2. b() closes the header opened by a().
+     * Field ids 1 to 4 here must match the ids read in y0_2. finishObjectHeader closes the header
+     * opened by beginObjectHeader.
      */
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = k3.b_2.a(parcel);
-        k3.b_2.d(parcel, 1, this.f, false);
-        k3.b_2.p(parcel, 2, this.g, i, false);
-        k3.b_2.h(parcel, 3, this.h);
-        k3.b_2.l(parcel, 4, this.i, i, false);
-        k3.b_2.b(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 1, this.f, false);
+        SafeParcelWriter.writeTypedArray(parcel, 2, this.g, i, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.h);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.i, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
-    x0_2(Bundle bundle, g3.d_2[] array, int i, e_2 connectionOptions) {
+    x0_2(Bundle bundle, Feature[] array, int i, ConnectionTelemetryConfiguration connectionOptions) {
         this.f = bundle;
         this.g = array;
         this.h = i;

@@ -51,13 +51,13 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (position == 0) {
                 Intent intent = new Intent(activity, EMICalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
-                if (adCounter % AppConfig.adSettings.getAd_mob_count() == 0) {
+                if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     // The last argument is false here. The fallback path also starts the
                     // calculator without calling finish(), unlike VehicleModelAdapter.
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx_count() == 0) {
                     AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx2_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx2_count() == 0) {
                     AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, false);
                 } else {
                     activity.startActivity(intent);
@@ -67,11 +67,11 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 Intent intent = new Intent(activity, LoanCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
-                if (adCounter % AppConfig.adSettings.getAd_mob_count() == 0) {
+                if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx_count() == 0) {
                     AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx2_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx2_count() == 0) {
                     AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, false);
                 } else {
                     activity.startActivity(intent);
@@ -82,11 +82,11 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 Intent intent = new Intent(activity, GSTCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
-                if (adCounter % AppConfig.adSettings.getAd_mob_count() == 0) {
+                if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx_count() == 0) {
                     AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx2_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx2_count() == 0) {
                     AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, false);
                 } else {
                     activity.startActivity(intent);
@@ -96,11 +96,11 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 Intent intent = new Intent(activity, FDCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
-                if (adCounter % AppConfig.adSettings.getAd_mob_count() == 0) {
+                if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx_count() == 0) {
                     AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx2_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx2_count() == 0) {
                     AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, false);
                 } else {
                     activity.startActivity(intent);
@@ -110,11 +110,11 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 Intent intent = new Intent(activity, PPFCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
-                if (adCounter % AppConfig.adSettings.getAd_mob_count() == 0) {
+                if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx_count() == 0) {
                     AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx2_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx2_count() == 0) {
                     AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, false);
                 } else {
                     activity.startActivity(intent);
@@ -124,11 +124,11 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 Intent intent = new Intent(activity, SIPCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
-                if (adCounter % AppConfig.adSettings.getAd_mob_count() == 0) {
+                if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx_count() == 0) {
                     AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, false);
-                } else if (adCounter % AppConfig.adSettings.getAdx2_count() == 0) {
+                } else if (adCounter % AppConfig.responseModel.getAdx2_count() == 0) {
                     AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, false);
                 } else {
                     activity.startActivity(intent);

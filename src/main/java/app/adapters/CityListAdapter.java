@@ -48,10 +48,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
         if (!(loc_id == null || loc_id.trim().length() <= 0 || city_name == null || city_name.trim().length() <= 0)) {
 
             if (stateName != null) {
-                AppConfig.saveSelectedCity(activity, cities.get(holder.getAdapterPosition()).getId(), cities.get(holder.getAdapterPosition()).getCityName(), stateName);
+                AppConfig.saveCity(activity, cities.get(holder.getAdapterPosition()).getId(), cities.get(holder.getAdapterPosition()).getCityName(), stateName);
             } else {
 
-                AppConfig.saveSelectedCity(activity, cities.get(holder.getAdapterPosition()).getId(), cities.get(holder.getAdapterPosition()).getCityName(), city_state);
+                AppConfig.saveCity(activity, cities.get(holder.getAdapterPosition()).getId(), cities.get(holder.getAdapterPosition()).getCityName(), city_state);
             }
             // For example, id "12" and name "Abc" give "/12/Fuel-prices-in-Abc". The name is
             // inserted unencoded, so any spaces remain.

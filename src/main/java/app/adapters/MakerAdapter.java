@@ -57,18 +57,18 @@ public class MakerAdapter extends RecyclerView.Adapter<MakerAdapter.MakerViewHol
                     Intent intent = new Intent(activity, SelectVehicleModelActivity.class);
                     // If categoryPosition is not numeric, parseInt throws and the tap does
                     // nothing.
-                    intent.putExtra("catPos", Integer.parseInt(AppConfig.categoryPosition));
+                    intent.putExtra("catPos", Integer.parseInt(AppConfig.category));
                     intent.putExtra("makerName", replaceName);
                     intent.putExtra("makerpos", intPosition);
 
                     // Same counter rotation as TopMenuAdapter. Here the ad calls pass true, and
                     // the plain path also finishes this activity.
                     int adCount = AdManager.getInstance().incrementCounter();
-                    if (adCount % AppConfig.adConfig.getAd_mob_count() == 0) {
+                    if (adCount % AppConfig.responseModel.getAd_mob_count() == 0) {
                         AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, true);
-                    } else if (adCount % AppConfig.adConfig.getAdx_count() == 0) {
+                    } else if (adCount % AppConfig.responseModel.getAdx_count() == 0) {
                         AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, true);
-                    } else if (adCount % AppConfig.adConfig.getAdx2_count() == 0) {
+                    } else if (adCount % AppConfig.responseModel.getAdx2_count() == 0) {
                         AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, true);
                     } else {
                         activity.startActivity(intent);

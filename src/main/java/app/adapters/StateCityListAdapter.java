@@ -84,7 +84,7 @@ public class StateCityListAdapter extends RecyclerView.Adapter<StateCityListAdap
                         // so "ah" matches "Ahmedabad".
                         List<DataModel> tempList = new ArrayList<>();
                         for (int i = 0; i < citiesList.size(); i++) {
-                            List<DataModel> singleList = new ArrayList<>();
+                            ArrayList<DataModel> singleList = new ArrayList<>();
                             for (int k = 0; k < citiesList.get(i).getCities().size(); k++) {
                                 if (citiesList.get(i).getCities().get(k).getCityName().toLowerCase().startsWith(constraint.toString())) {
 

@@ -53,20 +53,20 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Intent intent = new Intent(activity, VehicleDetailOptionsActivity.class);
                     intent.putExtra("position", intPosition);
                     // The position goes both into the intent extra and into the shared
-                    // AppConfig.selectedPosition.
-                    AppConfig.selectedPosition = intPosition;
+                    // AppConfig.selectedIndex.
+                    AppConfig.selectedIndex = intPosition;
 
                     // Every tap advances the shared counter, and the first divisor that divides it
                     // wins. Example: with an AdMob count of 3 and an Adx count of 2, tap 6 gets
                     // AdMob, tap 4 gets Adx, and tap 5 opens directly.
                     int adCount = AdManager.getInstance().incrementCounter();
-                    if (adCount % AppConfig.adConfig.getAd_mob_count() == 0) {
+                    if (adCount % AppConfig.responseModel.getAd_mob_count() == 0) {
                         // These calls pass false, and the plain path below does not finish this
                         // activity.
                         AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
-                    } else if (adCount % AppConfig.adConfig.getAdx_count() == 0) {
+                    } else if (adCount % AppConfig.responseModel.getAdx_count() == 0) {
                         AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, false);
-                    } else if (adCount % AppConfig.adConfig.getAdx2_count() == 0) {
+                    } else if (adCount % AppConfig.responseModel.getAdx2_count() == 0) {
                         AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, false);
                     } else {
                         activity.startActivity(intent);

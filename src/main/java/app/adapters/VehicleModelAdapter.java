@@ -38,7 +38,7 @@ public class VehicleModelAdapter extends RecyclerView.Adapter<VehicleModelAdapte
             Intent intent = new Intent(activity, ZendaLinActivity.class);
             // categoryPosition must hold an integer string. Otherwise NumberFormatException is
             // caught and the tap does nothing.
-            intent.putExtra("catPos", Integer.parseInt(AppConfig.categoryPosition));
+            intent.putExtra("catPos", Integer.parseInt(AppConfig.category));
             // Maker name and position are read from static fields of SelectVehicleModelActivity,
             // so they must already be set when a model is tapped.
             intent.putExtra("makerName", SelectVehicleModelActivity.makerName);
@@ -48,13 +48,13 @@ public class VehicleModelAdapter extends RecyclerView.Adapter<VehicleModelAdapte
             // Uses the same counter and divisor order as CalculatorMenuAdapter, and every count
             // must be nonzero.
             int adCounter = AdManager.getInstance().incrementCounter();
-            if (adCounter % AppConfig.adSettings.getAd_mob_count() == 0) {
+            if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                 // Passes true here, and the direct path below calls finish(), so this list does
                 // not stay behind the price screen.
                 AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, true);
-            } else if (adCounter % AppConfig.adSettings.getAdx_count() == 0) {
+            } else if (adCounter % AppConfig.responseModel.getAdx_count() == 0) {
                 AdManager.getInstance().showAdxInterstitialThenStart(activity, intent, true);
-            } else if (adCounter % AppConfig.adSettings.getAdx2_count() == 0) {
+            } else if (adCounter % AppConfig.responseModel.getAdx2_count() == 0) {
                 AdManager.getInstance().showAdx2InterstitialThenStart(activity, intent, true);
             } else {
                 activity.startActivity(intent);

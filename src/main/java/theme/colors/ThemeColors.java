@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
-import resources.ResourceResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Theme-specific color operations and modifications.
@@ -35,7 +35,7 @@ public class ThemeColors {
      * @return the resolved color value
      */
     public static int getThemeColor(Context context, int attr, int defaultColor) {
-        TypedValue typedValue = ResourceResolver.resolveAttribute(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         // A null result means the attribute did not resolve, and only then is defaultColor
         // returned.
         if (typedValue != null) {
@@ -54,7 +54,7 @@ public class ThemeColors {
     public static int getColorByName(Context context, int attr, String attrName) {
         // There is no default on this path, and the resolver's result is passed straight to
         // resolveColorValue, which reads its fields.
-        TypedValue typedValue = ResourceResolver.resolveNamedAttribute(context, attr, attrName);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         return resolveColorValue(context, typedValue);
     }
 
@@ -65,7 +65,7 @@ public class ThemeColors {
      * @return the resolved color value
      */
     public static int getViewColor(View view, int attributeId) {
-        TypedValue typedValue = ResourceResolver.resolveViewAttribute(view, attributeId);
+        TypedValue typedValue = MaterialAttributes.resolve(view.getContext(), attributeId);
         return resolveColorValue(view.getContext(), typedValue);
     }
 
@@ -89,7 +89,7 @@ public class ThemeColors {
      */
     public static ColorStateList getThemeColorStateList(Context context, int attr, ColorStateList defaultColorList) {
         ColorStateList colorList = null;
-        TypedValue typedValue = ResourceResolver.resolveAttribute(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         if (typedValue != null) {
             colorList = resolveColorStateList(context, typedValue);
         }

@@ -20,7 +20,7 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 
 import ads.AdConstants;
 
-public class EMICalculatorActivity extends androidx.appcompat.app.d_2 {
+public class EMICalculatorActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private EditText loanAmountEdit;
     private EditText rateEdit;
@@ -120,9 +120,9 @@ public class EMICalculatorActivity extends androidx.appcompat.app.d_2 {
                         double overallPayment = (temp * noOfMonths);
                         double interest = overallPayment - Double.parseDouble(loanAmountEdit.getText().toString());
 
-                        emiAmountText.setText(String.format("%s", AppConfig.currencySymbol + " " +  AppConfig.formatAmount(temp)));
-                        totalInterestText.setText(String.format("%s", AppConfig.currencySymbol + " " +  AppConfig.formatAmount(interest)));
-                        totalPaymentText.setText(String.format("%s", AppConfig.currencySymbol + " " +  AppConfig.formatAmount(overallPayment)));
+                        emiAmountText.setText(String.format("%s", AppConfig.currencySymbol + " " +  AppConfig.roundTwoDecimals(temp)));
+                        totalInterestText.setText(String.format("%s", AppConfig.currencySymbol + " " +  AppConfig.roundTwoDecimals(interest)));
+                        totalPaymentText.setText(String.format("%s", AppConfig.currencySymbol + " " +  AppConfig.roundTwoDecimals(overallPayment)));
                     } catch (Exception e) {
                         Toast.makeText(EMICalculatorActivity.this, "Something went wrong.please try again", Toast.LENGTH_SHORT).show();
                     }
@@ -185,11 +185,11 @@ public class EMICalculatorActivity extends androidx.appcompat.app.d_2 {
             int count = AdManager.getInstance().incrementCounter();
             // The divisors are tested in this order and the first one that divides the count wins.
             // A null response or a zero divisor throws, which falls through to a plain finish.
-            if (count % AppConfig.response.getAd_mob_count() == 0) {
+            if (count % AppConfig.responseModel.getAd_mob_count() == 0) {
                 AdManager.getInstance().showAmbInterstitialThenFinish(this);
-            } else if (count % AppConfig.response.getAdx_count() == 0) {
+            } else if (count % AppConfig.responseModel.getAdx_count() == 0) {
                 AdManager.getInstance().showAdxInterstitialThenFinish(this);
-            } else if (count % AppConfig.response.getAdx2_count() == 0) {
+            } else if (count % AppConfig.responseModel.getAdx2_count() == 0) {
                 AdManager.getInstance().showAdx2InterstitialThenFinish(this);
             } else {
                 finish();
@@ -205,25 +205,25 @@ public class EMICalculatorActivity extends androidx.appcompat.app.d_2 {
         setContentView(R.layout.activity_emicalculator);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        Q(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (I() != null) {
-            I().r(true);
-            I().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         try {
             FrameLayout layout = findViewById(R.id.ad_view);
 
-            ResponseModel response = AppConfig.response;
+            ResponseModel response = AppConfig.responseModel;
             // The banner type comes from the configured value "1", "2" or "3", and each also needs
             // its matching banner id. Any other case hides the ad container.
-            if(response != null && response.getAbbnremi().equals("1") && AppConfig.response.getAmb_banner_id()!= null) {
-                AdManager.getInstance().loadAmbBanner(this, layout, AdConstants.bannerScreen);
-            } else if(AppConfig.response!= null && AppConfig.response.getAbbnremi().equals("2") && AppConfig.response.getAdx_banner_id()!= null) {
-                AdManager.getInstance().loadAdxBanner(this, layout, AdConstants.bannerScreen);
-            } else if(AppConfig.response!= null && AppConfig.response.getAbbnremi().equals("3") && AppConfig.response.getAdx2_banner_id()!= null) {
-                AdManager.getInstance().loadAdx2Banner(this, layout, AdConstants.bannerScreen);
+            if(response != null && response.getAbbnremi().equals("1") && AppConfig.responseModel.getAmb_banner_id()!= null) {
+                AdManager.getInstance().loadAmbBanner(this, layout, AdConstants.BANNER_SIZE);
+            } else if(AppConfig.responseModel!= null && AppConfig.responseModel.getAbbnremi().equals("2") && AppConfig.responseModel.getAdx_banner_id()!= null) {
+                AdManager.getInstance().loadAdxBanner(this, layout, AdConstants.BANNER_SIZE);
+            } else if(AppConfig.responseModel!= null && AppConfig.responseModel.getAbbnremi().equals("3") && AppConfig.responseModel.getAdx2_banner_id()!= null) {
+                AdManager.getInstance().loadAdx2Banner(this, layout, AdConstants.BANNER_SIZE);
             } else {
                 layout.setVisibility(View.GONE);
             }

@@ -30,11 +30,11 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 
 import app.adapters.AppListAdapter;
 
-import retry.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.JsonBodyRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import serialization.JsonMapper;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -158,13 +158,13 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
         }
 
         JSONObject postParams = new JSONObject(postParam);
-        Request<JSONObject> fetchVehicleRequest = new JsonBodyRequest(
+        Request<JSONObject> fetchVehicleRequest = new JsonObjectRequest(
                 Request.Method.POST, AppConfig.responseModel.getRtoinfonewurl(), postParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            JsonMapper mapper = new JsonMapper();
+                            Gson mapper = new Gson();
                             VehicleNewDataModel vehicleDetailsResponse = mapper.fromJson(response.toString(),VehicleNewDataModel.class);
 
                             // A fresh map replaces the previous lookup's data, so entries from an
@@ -195,13 +195,13 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                             // dialog.
                             String[] s = vehicleDetailsResponse.getDetails().getRegistrationDate().split("-");
                             try {
-                                Date rdate = inputDateFormat.parse(s[0]+"/"+AppConfig.padMonth(s[1])+"/"+s[2]);
-                                DateModel age = AppConfig.calculateAge(rdate);
+                                Date rdate = inputDateFormat.parse(s[0]+"/"+AppConfig.monthToNumber(s[1])+"/"+s[2]);
+                                DateModel age = AppConfig.dateDifference(rdate);
 
 
                                 // For example "3 Years, 2 Months & 10 Days". The key is only added
                                 // when the date parses.
-                                AppConfig.vehicleDetails.put("Vehicle Age",age.getYears()+" Years, "+age.getMonths()+" Months & "+age.getDays()+" Days");
+                                AppConfig.vehicleDetails.put("Vehicle AGE",age.getYears()+" Years, "+age.getMonths()+" Months & "+age.getDays()+" Days");
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -304,7 +304,7 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
         });
 
         // No timeout and no retries for this request.
-        fetchVehicleRequest.setRetryPolicy(new TimeoutRetryPolicy(
+        fetchVehicleRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 0,
                 0.0F));
@@ -341,8 +341,8 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // A failure here is swallowed and leaves the screen without its listeners.
         try {

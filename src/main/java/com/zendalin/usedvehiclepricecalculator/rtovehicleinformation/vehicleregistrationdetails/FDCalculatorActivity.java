@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
 
-import adconfig.AdConstants;
+import ads.AdConstants;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -225,8 +225,8 @@ public class FDCalculatorActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
 
@@ -235,11 +235,11 @@ public class FDCalculatorActivity extends AppCompatActivity {
             // otherwise the container is hidden. bindViews sits after this in the same try, so
             // anything thrown here leaves the buttons unbound.
             if(AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrfd().equals("1") && AppConfig.responseModel.getAmb_banner_id()!= null) {
-                AdManager.getInstance().loadAmbBanner(this, rl_fBnr, AdConstants.DEFAULT_BANNER);
+                AdManager.getInstance().loadAmbBanner(this, rl_fBnr, AdConstants.BANNER_SIZE);
             } else if(AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrfd().equals("2") && AppConfig.responseModel.getAdx_banner_id()!= null) {
-                AdManager.getInstance().loadAdxBanner(this, rl_fBnr, AdConstants.DEFAULT_BANNER);
+                AdManager.getInstance().loadAdxBanner(this, rl_fBnr, AdConstants.BANNER_SIZE);
             } else if(AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrfd().equals("3") && AppConfig.responseModel.getAdx2_banner_id()!= null) {
-                AdManager.getInstance().loadAdx2Banner(this, rl_fBnr, AdConstants.DEFAULT_BANNER);
+                AdManager.getInstance().loadAdx2Banner(this, rl_fBnr, AdConstants.BANNER_SIZE);
             } else {
                 rl_fBnr.setVisibility(View.GONE);
             }

@@ -152,11 +152,11 @@ public class GSTCalculatorActivity extends AppCompatActivity {
                             total = amount - gst;
                         }
 
-                        amountView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.formatAmount(amount)));
-                        gstAmountView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.formatAmount(gst)));
-                        cgstView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.formatAmount(splitGst)));
-                        sgstView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.formatAmount(splitGst)));
-                        totalPaymentView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.formatAmount(total)));
+                        amountView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.roundTwoDecimals(amount)));
+                        gstAmountView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.roundTwoDecimals(gst)));
+                        cgstView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.roundTwoDecimals(splitGst)));
+                        sgstView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.roundTwoDecimals(splitGst)));
+                        totalPaymentView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.roundTwoDecimals(total)));
 
                     }
 
@@ -204,9 +204,9 @@ public class GSTCalculatorActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (I() != null) {
-            I().r(true);
-            I().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             FrameLayout adContainer = findViewById(R.id.ad_view);
@@ -215,11 +215,11 @@ public class GSTCalculatorActivity extends AppCompatActivity {
             // matching banner only when its id is present. Any other value or a missing id hides
             // the container.
             if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrgst().equals("1") && AppConfig.responseModel.getAmb_banner_id() != null) {
-                AdManager.getInstance().loadAmbBanner(this, adContainer, AdConstants.bannerKey);
+                AdManager.getInstance().loadAmbBanner(this, adContainer, AdConstants.BANNER_SIZE);
             } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrgst().equals("2") && AppConfig.responseModel.getAdx_banner_id() != null) {
-                AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.bannerKey);
+                AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.BANNER_SIZE);
             } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrgst().equals("3") && AppConfig.responseModel.getAdx2_banner_id() != null) {
-                AdManager.getInstance().loadAdx2Banner(this, adContainer, AdConstants.bannerKey);
+                AdManager.getInstance().loadAdx2Banner(this, adContainer, AdConstants.BANNER_SIZE);
             } else {
                 adContainer.setVisibility(View.GONE);
             }

@@ -119,9 +119,9 @@ public class LoanCalculatorActivity extends AppCompatActivity {
                         double interest = totalPayment - Double.parseDouble(loanAmountField.getText().toString());
 
 
-                        emiAmountView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.formatAmount(emi)));
-                        totalInterestView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.formatAmount(interest)));
-                        totalPaymentView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.formatAmount(totalPayment)));
+                        emiAmountView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.roundTwoDecimals(emi)));
+                        totalInterestView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.roundTwoDecimals(interest)));
+                        totalPaymentView.setText(String.format("%s", AppConfig.currencySymbol + " " + AppConfig.roundTwoDecimals(totalPayment)));
 
                     } catch (Exception e) {
                         // Reached when parseDouble or parseInt gets text that is not a number,
@@ -205,20 +205,20 @@ public class LoanCalculatorActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (I() != null) {
-            I().r(true);
-            I().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             FrameLayout adContainer = findViewById(R.id.ad_view);
             // The banner source is picked by getAbbnrloan. The values "1", "2" and "3" need the
             // matching banner id. Otherwise the container is hidden.
             if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrloan().equals("1") && AppConfig.responseModel.getAmb_banner_id() != null) {
-                AdManager.getInstance().loadAmbBanner(this, adContainer, AdConstants.bannerKey);
+                AdManager.getInstance().loadAmbBanner(this, adContainer, AdConstants.BANNER_SIZE);
             } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrloan().equals("2") && AppConfig.responseModel.getAdx_banner_id() != null) {
-                AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.bannerKey);
+                AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.BANNER_SIZE);
             } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrloan().equals("3") && AppConfig.responseModel.getAdx2_banner_id() != null) {
-                AdManager.getInstance().loadAdx2Banner(this, adContainer, AdConstants.bannerKey);
+                AdManager.getInstance().loadAdx2Banner(this, adContainer, AdConstants.BANNER_SIZE);
             } else {
                 adContainer.setVisibility(View.GONE);
             }

@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity
     public static void updateFuelPrices(Activity activity, HashMap<String, String> fuelPriceList, ArrayList<String> keysSet) {
         try {
             fuelProgressBar.setVisibility(View.GONE);
-            String stateName = AppConfig.getStateName(activity);
+            String stateName = AppConfig.getCityState(activity);
             String cityName = AppConfig.getCityName(activity);
             stateNameView.setText(String.valueOf(stateName + ", " + cityName));
 
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity
 
         // Must run before any read of responseModel below. The model can still be null afterwards,
         // which is why every use checks it.
-        AppConfig.loadConfig();
+        AppConfig.initTypeIds();
 
 
         try {
@@ -447,8 +447,8 @@ public class MainActivity extends AppCompatActivity
         label4View = (TextView) findViewById(R.id.txtlabel4);
         label5View = (TextView) findViewById(R.id.txtlabel5);
         fuelPriceLayout = (LinearLayout) findViewById(R.id.loutFuelPrice);
-        String stateSlug = AppConfig.getStateSlug(this);
-        String stateName = AppConfig.getStateName(this);
+        String stateSlug = AppConfig.getCityId(this);
+        String stateName = AppConfig.getCityState(this);
         // Keep this after the view lookups above, because updateFuelPrices reads those static
         // fields. The path is built from the slug and the name; slug "xx" and name "State" give
         // "/xx/Fuel-prices-in-State".
@@ -456,9 +456,9 @@ public class MainActivity extends AppCompatActivity
         selectCityView.setOnClickListener(view -> openFuelPriceActivity(view));
         ArrayList<DataModel> calculatorList = new ArrayList<>();
         // Builds one grid entry per calculator title, and every entry gets the same icon.
-        for (int i = 0; i < AppConfig.calculatorTitles.length; i++) {
+        for (int i = 0; i < AppConfig.calculatorNames.length; i++) {
             DataModel model = new DataModel();
-            model.setTitle(AppConfig.calculatorTitles[i]);
+            model.setTitle(AppConfig.calculatorNames[i]);
             model.setImage(R.drawable.icon_cal);
             calculatorList.add(model);
         }
@@ -539,12 +539,11 @@ public class MainActivity extends AppCompatActivity
             try {
 
                 FeedbackDialogBuilder feedbackDialogBuilder = new FeedbackDialogBuilder(this, getPackageName());
-                feedbackDialogBuilder.prepare()
-                        .setStarCount(5)
-                        .setSupportEmail("feedback@mail.example")
-                        .setWaitTime(TimeUnit.DAYS, 2L)
-                        .setMinLaunchCount(1)
-                        .setListener(null)
+                feedbackDialogBuilder.useFeedbackDefaults()
+                        .setMinRating(5)
+                        .setImproveOption("feedback@mail.example")
+                        .setInterval(TimeUnit.DAYS, 2L)
+                        .setMinLaunches(1)
                         .show(true);
             } catch (Exception e) {
 
@@ -580,11 +579,11 @@ public class MainActivity extends AppCompatActivity
         // Entries follow topListNames. A name without a matching image index makes the lookup
         // throw, and that entry falls back to the tap icon; for example, 6 names and 4 images give
         // the tap icon to the last two.
-        for (int i = 0; i < AppConfig.topListNames.length; i++) {
+        for (int i = 0; i < AppConfig.vehicleNames.length; i++) {
             DataModel model = new DataModel();
-            model.setName(AppConfig.topListNames[i]);
+            model.setName(AppConfig.vehicleNames[i]);
             try {
-                model.setImage(AppConfig.topListImages[i]);
+                model.setImage(AppConfig.vehicleIcons[i]);
             } catch (Exception e) {
                 model.setImage(R.drawable.tap);
             }

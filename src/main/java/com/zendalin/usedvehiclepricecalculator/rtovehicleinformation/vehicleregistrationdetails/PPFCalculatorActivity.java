@@ -209,15 +209,15 @@ public class PPFCalculatorActivity extends AppCompatActivity {
             // The banner source is chosen by the abbnrppf flag "1", "2" or "3", together with a
             // non-null id for that network. Any other combination hides the container.
             if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrppf().equals("1") && AppConfig.responseModel.getAmb_banner_id() != null) {
-                AdManager.getInstance().loadAmbBanner(this, adContainer, AdConstants.BANNER);
+                AdManager.getInstance().loadAmbBanner(this, adContainer, AdConstants.BANNER_SIZE);
             } else if (AppConfig.responseModel == null || !AppConfig.responseModel.getAbbnrppf().equals("2") || AppConfig.responseModel.getAdx_banner_id() == null) {
                 if (AppConfig.responseModel == null || !AppConfig.responseModel.getAbbnrppf().equals("3") || AppConfig.responseModel.getAdx2_banner_id() == null) {
                     adContainer.setVisibility(View.GONE);
                 } else {
-                    AdManager.getInstance().loadAdx2Banner(this, adContainer, AdConstants.BANNER);
+                    AdManager.getInstance().loadAdx2Banner(this, adContainer, AdConstants.BANNER_SIZE);
                 }
             } else {
-                AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.BANNER);
+                AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.BANNER_SIZE);
             }
          // This sits in the same try as the banner setup, so the fields and buttons are wired only
          // when that setup throws nothing.

@@ -231,15 +231,15 @@ public class SIPCalculatorActivity extends AppCompatActivity {
             // The banner source follows the abbnrsip flag "1", "2" or "3", together with a
             // non-null id for that network. Otherwise the container is hidden.
             if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrsip().equals("1") && AppConfig.responseModel.getAmb_banner_id() != null) {
-                AdManager.getInstance().loadAmbBanner(this, adContainer, AdConstants.BANNER);
+                AdManager.getInstance().loadAmbBanner(this, adContainer, AdConstants.BANNER_SIZE);
             } else if (AppConfig.responseModel == null || !AppConfig.responseModel.getAbbnrsip().equals("2") || AppConfig.responseModel.getAdx_banner_id() == null) {
                 if (AppConfig.responseModel == null || !AppConfig.responseModel.getAbbnrsip().equals("3") || AppConfig.responseModel.getAdx2_banner_id() == null) {
                     adContainer.setVisibility(View.GONE);
                 } else {
-                    AdManager.getInstance().loadAdx2Banner(this, adContainer, AdConstants.BANNER);
+                    AdManager.getInstance().loadAdx2Banner(this, adContainer, AdConstants.BANNER_SIZE);
                 }
             } else {
-                AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.BANNER);
+                AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.BANNER_SIZE);
             }
            // This shares the try with the banner setup, so it runs only when that setup throws
            // nothing.

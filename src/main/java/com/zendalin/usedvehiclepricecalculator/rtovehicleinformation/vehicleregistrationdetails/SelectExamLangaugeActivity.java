@@ -23,9 +23,9 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 
 import ads.AdConstants;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen where the user picks the language of the RTO practice exam. Each language row fetches its
@@ -79,12 +79,12 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         // The request needs the config loaded earlier and a non-null bank reference. If either is
         // missing, no request is sent.
         if (AppConfig.responseModel != null && AppConfig.responseModel.getEngQB() != null) {
-            ApiService apiService = AdRequestFactory.create().createService(ApiService.class);
+            ApiService apiService = AdRequestFactory.create().create(ApiService.class);
 
-            ApiCall<ResponseModel> responseModelCall = apiService.fetchEnglishQuestions(AppConfig.responseModel.getEngQB());
-            responseModelCall.enqueue(new ApiCallback<ResponseModel>() {
+            Call<ResponseModel> responseModelCall = apiService.fetchDetails(AppConfig.responseModel.getEngQB());
+            responseModelCall.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     try {
                         if (response.body() != null) {
                             // Stored before the intent is built so the exam screen's data is ready
@@ -142,7 +142,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                 // Network or parsing failure. The dialog is dismissed before the toast, so the
                 // toast's own try/catch cannot leave it showing.
                 @Override
-                public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -164,12 +164,12 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         progressDialog.show();
 
         if (AppConfig.responseModel != null && AppConfig.responseModel.getGujQB() != null) {
-            ApiService apiService = AdRequestFactory.create().createService(ApiService.class);
+            ApiService apiService = AdRequestFactory.create().create(ApiService.class);
 
-            ApiCall<ResponseModel> responseModelCall = apiService.fetchGujaratiQuestions(AppConfig.responseModel.getGujQB());
-            responseModelCall.enqueue(new ApiCallback<ResponseModel>() {
+            Call<ResponseModel> responseModelCall = apiService.fetchDetails(AppConfig.responseModel.getGujQB());
+            responseModelCall.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     try {
                         if (response.body() != null) {
                             selectedModel = response.body();
@@ -212,7 +212,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -234,12 +234,12 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         progressDialog.show();
 
         if (AppConfig.responseModel != null && AppConfig.responseModel.getHindiQB() != null) {
-            ApiService apiService = AdRequestFactory.create().createService(ApiService.class);
+            ApiService apiService = AdRequestFactory.create().create(ApiService.class);
 
-            ApiCall<ResponseModel> responseModelCall = apiService.fetchHindiQuestions(AppConfig.responseModel.getHindiQB());
-            responseModelCall.enqueue(new ApiCallback<ResponseModel>() {
+            Call<ResponseModel> responseModelCall = apiService.fetchDetails(AppConfig.responseModel.getHindiQB());
+            responseModelCall.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     try {
                         if (response.body() != null) {
                             selectedModel = response.body();
@@ -282,7 +282,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -304,12 +304,12 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         progressDialog.show();
 
         if (AppConfig.responseModel != null && AppConfig.responseModel.getMarathiQB() != null) {
-            ApiService apiService = AdRequestFactory.create().createService(ApiService.class);
+            ApiService apiService = AdRequestFactory.create().create(ApiService.class);
 
-            ApiCall<ResponseModel> responseModelCall = apiService.fetchMarathiQuestions(AppConfig.responseModel.getMarathiQB());
-            responseModelCall.enqueue(new ApiCallback<ResponseModel>() {
+            Call<ResponseModel> responseModelCall = apiService.fetchDetails(AppConfig.responseModel.getMarathiQB());
+            responseModelCall.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     try {
                         if (response.body() != null) {
                             selectedModel = response.body();
@@ -352,7 +352,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }

@@ -75,19 +75,19 @@ public class SelectVahanMakerActivity extends AppCompatActivity {
 
         try {
 
-            // This sets the shared AppConfig.selectedMaker as a side effect. A position outside
+            // This sets the shared AppConfig.category as a side effect. A position outside
             // makerCodes throws and lands in the toast branch below.
-            AppConfig.selectedMaker = AppConfig.makerCodes.get(position);
+            AppConfig.category = AppConfig.typeIdMap.get(position);
             //Creating an object of our api interface
-            ApiService api =  AdRequestFactory.create().createService(ApiService.class);
+            ApiService api =  AdRequestFactory.create().create(ApiService.class);
 
             // This logs the same URL the task receives below. Keep the two expressions identical
             // so the log reflects the real request.
-            Log.v("AAA","url1 "+AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryParam + "=" + AppConfig.selectedMaker + "&" + AppConfig.authParam);
+            Log.v("AAA","url1 "+AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&" + AppConfig.apiVersionParam);
 
             // The URL is built as url + "?&" + categoryParam + "=" + maker + "&" + authParam. For
             // example, with url "u", param "c", maker "m" and auth "a" it becomes "u?&c=m&a".
-            tasks.MakerFetchTask makerFetchTask = new tasks.MakerFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryParam + "=" + AppConfig.selectedMaker + "&" + AppConfig.authParam);
+            tasks.MakerFetchTask makerFetchTask = new tasks.MakerFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&" + AppConfig.apiVersionParam);
             makerFetchTask.execute();
 
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class SelectVahanMakerActivity extends AppCompatActivity {
         /*
          * Parse the response with the model category response in model format
          */
-        json.JsonParser gson = new json.JsonParser();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         ResponseModel models = gson.fromJson(response, ResponseModel.class);
 
         //Collect only the selectable makers
@@ -197,8 +197,8 @@ public class SelectVahanMakerActivity extends AppCompatActivity {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(true);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
 
         } catch (Exception e) {

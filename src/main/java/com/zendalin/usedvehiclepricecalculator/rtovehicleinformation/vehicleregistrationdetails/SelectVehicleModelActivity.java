@@ -48,15 +48,15 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
 
 
             //Creating an object of our api interface
-            ApiService api =  AdRequestFactory.create().createService(ApiService.class);
+            ApiService api =  AdRequestFactory.create().create(ApiService.class);
 
             // This logs the same URL passed to the task below. Keep both expressions in step.
-            Log.v("AAA","url "+AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryParam + "=" + categoryPosition + AppConfig.getModelSeparator() + maker + "&" + AppConfig.authParam);
+            Log.v("AAA","url "+AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + categoryPosition + AppConfig.getMakeParam() + maker + "&" + AppConfig.apiVersionParam);
 
             // The category value is categoryPosition, then the separator, then the maker name. For
             // example, with category 2 and maker "m" it is "c=2" + separator + "m". A null maker
             // is appended as the text "null".
-            tasks.ModelFetchTask modelFetchTask = new tasks.ModelFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryParam + "=" + categoryPosition + AppConfig.getModelSeparator() + maker + "&" + AppConfig.authParam);
+            tasks.ModelFetchTask modelFetchTask = new tasks.ModelFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + categoryPosition + AppConfig.getMakeParam() + maker + "&" + AppConfig.apiVersionParam);
             modelFetchTask.execute();
         } catch (Exception e) {
         }
@@ -123,7 +123,7 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
             /*
              * Parse the response with the model category response in model format
              */
-            json.JsonParser gson = new json.JsonParser();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             StringResponseModel categories = gson.fromJson(response, StringResponseModel.class);
 
             /*
@@ -216,8 +216,8 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
             Toolbar toolbar =  findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(true);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
 
         } catch (Exception e) {

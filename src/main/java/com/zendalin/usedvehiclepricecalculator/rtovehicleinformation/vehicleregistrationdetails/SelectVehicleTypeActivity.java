@@ -53,7 +53,7 @@ public class SelectVehicleTypeActivity extends AppCompatActivity {
                     // If there are fewer images than names, the index throws and the item falls
                     // back to R.drawable.tap. For example, with 5 names and 4 images the fifth
                     // item gets tap.
-                    item.setImage(AppConfig.vehicleTypeImages[i]);
+                    item.setImage(AppConfig.vehicleIcons[i]);
                 } catch (Exception e) {
                     item.setImage(R.drawable.tap);
                 }
@@ -128,8 +128,8 @@ public class SelectVehicleTypeActivity extends AppCompatActivity {
             Toolbar toolbar =  findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(true);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
             }
 
             // The grid is built before the banner. setupTypeGrid catches its own errors, so the
@@ -142,11 +142,11 @@ public class SelectVehicleTypeActivity extends AppCompatActivity {
             // null from getAbbnrvehicleType() throws, skipping the hide below, so the container
             // stays as inflated.
             if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrvehicleType().equals("1") && AppConfig.responseModel.getAmb_banner_id() != null) {
-                AdManager.getInstance().loadAmbBanner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.DEFAULT);
+                AdManager.getInstance().loadAmbBanner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.BANNER_SIZE);
             } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrvehicleType().equals("2") && AppConfig.responseModel.getAdx_banner_id() != null) {
-                AdManager.getInstance().loadAdxBanner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.DEFAULT);
+                AdManager.getInstance().loadAdxBanner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.BANNER_SIZE);
             } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrvehicleType().equals("3") && AppConfig.responseModel.getAdx2_banner_id() != null) {
-                AdManager.getInstance().loadAdx2Banner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.DEFAULT);
+                AdManager.getInstance().loadAdx2Banner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.BANNER_SIZE);
             } else {
 
                 // If no branch matches, the container is hidden, so it takes no layout space.

@@ -44,17 +44,17 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
         // Stores this activity in shared static state and resets the showingAds flag each time the
         // splash is created.
-        AppConfig.activity = this;
-        AppConfig.showingAds = false;
+        AppConfig.splashActivity = this;
+        AppConfig.flag = false;
         try {
             // Without a network connection no request is sent; only the toast below is shown.
             if (AppConfig.isNetworkAvailable(this)) {
                 // The endpoint path is the configured endpoint name with ".php" appended.
                 // Retrofit's enqueue delivers both callbacks on the main thread, so starting
                 // activities from them is allowed.
-                AdRequestFactory.getClient()
+                AdRequestFactory.create()
                         .create(ApiService.class)
-                        .fetchResponse(AppConfig.getInstance().getEndpointName() + ".php")
+                        .fetchInitialData(AppConfig.getInstance().getEndpoint() + ".php")
                         .enqueue(new Callback<ResponseModel>() {
                             @Override
                             public void onFailure(Call<ResponseModel> call,
@@ -76,23 +76,23 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // "1": app-open ad flow, "2": interstitial before main, otherwise preload ads and continue
                                     if (AppConfig.responseModel != null && AppConfig.responseModel.getShow_amb_load().equals("1")) {
                                         // In this branch no navigation is started from this class.
-                                        appOpenManager.loadAppOpenAd(true);
+                                        appOpenManager.loadAd(true);
                                     } else if (AppConfig.responseModel != null && AppConfig.responseModel.getShow_amb_load().equals("2")) {
                                         // The interstitial load starts before the app-open ad
                                         // load; both are asynchronous, so neither waits for the
                                         // other.
                                         showInterstitialThenOpenMain();
-                                        appOpenManager.loadAppOpenAd(false);
+                                        appOpenManager.loadAd(false);
                                     } else {
                                         // These preloads start before MainActivity opens so their
                                         // requests are already in flight when that screen needs
                                         // them.
-                                        AdManager.getInstance().preloadInterstitial(SplashScreenActivity.this);
-                                        AdManager.getInstance().preloadNative(SplashScreenActivity.this);
-                                        AdManager.getInstance().preloadBanner(SplashScreenActivity.this);
-                                        AdManager.getInstance().preloadAdxInterstitial(SplashScreenActivity.this);
-                                        AdManager.getInstance().preloadAdxNative(SplashScreenActivity.this);
-                                        AdManager.getInstance().preloadAdxBanner(SplashScreenActivity.this);
+                                        AdManager.getInstance().loadAmbInterstitial(SplashScreenActivity.this);
+                                        AdManager.getInstance().loadAmbNative(SplashScreenActivity.this);
+                                        AdManager.getInstance().loadAdx2Interstitial(SplashScreenActivity.this);
+                                        AdManager.getInstance().loadAdxInterstitial(SplashScreenActivity.this);
+                                        AdManager.getInstance().loadAdxNative(SplashScreenActivity.this);
+                                        AdManager.getInstance().loadAdx2Native(SplashScreenActivity.this);
                                         openMainActivity();
                                     }
                                 } catch (Exception ignored) {
@@ -126,12 +126,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                         try {
                             // A failed load is treated like no ad: the preloads still run and the
                             // app continues to MainActivity.
-                            AdManager.getInstance().preloadInterstitial(SplashScreenActivity.this);
-                            AdManager.getInstance().preloadNative(SplashScreenActivity.this);
-                            AdManager.getInstance().preloadBanner(SplashScreenActivity.this);
-                            AdManager.getInstance().preloadAdxInterstitial(SplashScreenActivity.this);
-                            AdManager.getInstance().preloadAdxNative(SplashScreenActivity.this);
-                            AdManager.getInstance().preloadAdxBanner(SplashScreenActivity.this);
+                            AdManager.getInstance().loadAmbInterstitial(SplashScreenActivity.this);
+                            AdManager.getInstance().loadAmbNative(SplashScreenActivity.this);
+                            AdManager.getInstance().loadAdx2Interstitial(SplashScreenActivity.this);
+                            AdManager.getInstance().loadAdxInterstitial(SplashScreenActivity.this);
+                            AdManager.getInstance().loadAdxNative(SplashScreenActivity.this);
+                            AdManager.getInstance().loadAdx2Native(SplashScreenActivity.this);
                             Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
@@ -149,12 +149,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                          // Preloading waits until the interstitial is closed, so
                                          // later ads start loading only after this one is done.
                                          try {
-                                             AdManager.getInstance().preloadInterstitial(SplashScreenActivity.this);
-                                             AdManager.getInstance().preloadBanner(SplashScreenActivity.this);
-                                             AdManager.getInstance().preloadNative(SplashScreenActivity.this);
-                                             AdManager.getInstance().preloadAdxInterstitial(SplashScreenActivity.this);
-                                             AdManager.getInstance().preloadAdxNative(SplashScreenActivity.this);
-                                             AdManager.getInstance().preloadAdxBanner(SplashScreenActivity.this);
+                                             AdManager.getInstance().loadAmbInterstitial(SplashScreenActivity.this);
+                                             AdManager.getInstance().loadAdx2Interstitial(SplashScreenActivity.this);
+                                             AdManager.getInstance().loadAmbNative(SplashScreenActivity.this);
+                                             AdManager.getInstance().loadAdxInterstitial(SplashScreenActivity.this);
+                                             AdManager.getInstance().loadAdxNative(SplashScreenActivity.this);
+                                             AdManager.getInstance().loadAdx2Native(SplashScreenActivity.this);
                                              Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                                              startActivity(intent);
                                              // finish() follows startActivity so the splash, which
@@ -186,12 +186,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
                       try {
-                          AdManager.getInstance().preloadInterstitial(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadNative(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadBanner(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadAdxInterstitial(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadAdxNative(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadAdxBanner(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAmbInterstitial(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAmbNative(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAdx2Interstitial(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAdxInterstitial(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAdxNative(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAdx2Native(SplashScreenActivity.this);
                           Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                           startActivity(intent);
                           finish();
@@ -208,12 +208,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                   @Override
                                   public void onAdDismissedFullScreenContent() {
                                       try {
-                                          AdManager.getInstance().preloadInterstitial(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadNative(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadBanner(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadAdxInterstitial(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadAdxNative(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadAdxBanner(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAmbInterstitial(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAmbNative(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAdx2Interstitial(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAdxInterstitial(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAdxNative(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAdx2Native(SplashScreenActivity.this);
                                           Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                                           startActivity(intent);
                                           finish();
@@ -243,12 +243,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
                       try {
-                          AdManager.getInstance().preloadInterstitial(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadNative(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadBanner(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadAdxInterstitial(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadAdxNative(SplashScreenActivity.this);
-                          AdManager.getInstance().preloadAdxBanner(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAmbInterstitial(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAmbNative(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAdx2Interstitial(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAdxInterstitial(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAdxNative(SplashScreenActivity.this);
+                          AdManager.getInstance().loadAdx2Native(SplashScreenActivity.this);
                           Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                           startActivity(intent);
                           finish();
@@ -263,12 +263,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                   @Override
                                   public void onAdDismissedFullScreenContent() {
                                       try {
-                                          AdManager.getInstance().preloadInterstitial(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadNative(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadBanner(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadAdxInterstitial(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadAdxNative(SplashScreenActivity.this);
-                                          AdManager.getInstance().preloadAdxBanner(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAmbInterstitial(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAmbNative(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAdx2Interstitial(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAdxInterstitial(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAdxNative(SplashScreenActivity.this);
+                                          AdManager.getInstance().loadAdx2Native(SplashScreenActivity.this);
                                           Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                                           startActivity(intent);
                                           finish();
@@ -294,12 +294,12 @@ public class SplashScreenActivity extends AppCompatActivity {
             // Any other value skips the interstitial and continues as if no ad were configured.
             default:
                 try {
-                    AdManager.getInstance().preloadInterstitial(SplashScreenActivity.this);
-                    AdManager.getInstance().preloadNative(SplashScreenActivity.this);
-                    AdManager.getInstance().preloadBanner(SplashScreenActivity.this);
-                    AdManager.getInstance().preloadAdxInterstitial(SplashScreenActivity.this);
-                    AdManager.getInstance().preloadAdxNative(SplashScreenActivity.this);
-                    AdManager.getInstance().preloadAdxBanner(SplashScreenActivity.this);
+                    AdManager.getInstance().loadAmbInterstitial(SplashScreenActivity.this);
+                    AdManager.getInstance().loadAmbNative(SplashScreenActivity.this);
+                    AdManager.getInstance().loadAdx2Interstitial(SplashScreenActivity.this);
+                    AdManager.getInstance().loadAdxInterstitial(SplashScreenActivity.this);
+                    AdManager.getInstance().loadAdxNative(SplashScreenActivity.this);
+                    AdManager.getInstance().loadAdx2Native(SplashScreenActivity.this);
                     Intent mainIntent = new Intent(SplashScreenActivity.this, MainActivity.class);
                     startActivity(mainIntent);
                     finish();

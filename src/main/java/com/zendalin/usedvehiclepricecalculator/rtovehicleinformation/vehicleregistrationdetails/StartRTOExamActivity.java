@@ -53,17 +53,17 @@ public class StartRTOExamActivity extends AppCompatActivity {
             // The checks run in a fixed order and the first match wins. With counts 3 and 5,
             // counter 15 shows only the first ad type. A null config or a zero count throws, and
             // the catch still finishes the screen.
-            if (counter % AppConfig.config.getAd_mob_count() == 0) {
+            if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                 AdManager.getInstance().showAmbInterstitialThenFinish(this);
                 return;
             }
 
-            if (counter % AppConfig.config.getAdx_count() == 0) {
+            if (counter % AppConfig.responseModel.getAdx_count() == 0) {
                 AdManager.getInstance().showAdxInterstitialThenFinish(this);
                 return;
             }
 
-            if (counter % AppConfig.config.getAdx2_count() == 0) {
+            if (counter % AppConfig.responseModel.getAdx2_count() == 0) {
                 AdManager.getInstance().showAdx2InterstitialThenFinish(this);
                 return;
             }
@@ -88,19 +88,19 @@ public class StartRTOExamActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         try {
             FrameLayout frameLayout = findViewById(R.id.ad_view);
             // The banner is picked by the value of getAbbnrRTOExam ("1", "2" or "3") together with
             // a non-null id for that network. Anything else hides the ad frame.
-            if (AppConfig.config != null && AppConfig.config.getAbbnrRTOExam().equals("1") && AppConfig.config.getAmb_banner_id() != null) {
-                AdManager.getInstance().loadAmbBanner(this, frameLayout, AdConstants.DEFAULT_BANNER);
-            } else if (AppConfig.config != null && AppConfig.config.getAbbnrRTOExam().equals("2") && AppConfig.config.getAdx_banner_id() != null) {
-                AdManager.getInstance().loadAdxBanner(this, frameLayout, AdConstants.DEFAULT_BANNER);
-            } else if (AppConfig.config != null && AppConfig.config.getAbbnrRTOExam().equals("3") && AppConfig.config.getAdx2_banner_id() != null) {
-                AdManager.getInstance().loadAdx2Banner(this, frameLayout, AdConstants.DEFAULT_BANNER);
+            if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrRTOExam().equals("1") && AppConfig.responseModel.getAmb_banner_id() != null) {
+                AdManager.getInstance().loadAmbBanner(this, frameLayout, AdConstants.BANNER_SIZE);
+            } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrRTOExam().equals("2") && AppConfig.responseModel.getAdx_banner_id() != null) {
+                AdManager.getInstance().loadAdxBanner(this, frameLayout, AdConstants.BANNER_SIZE);
+            } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrRTOExam().equals("3") && AppConfig.responseModel.getAdx2_banner_id() != null) {
+                AdManager.getInstance().loadAdx2Banner(this, frameLayout, AdConstants.BANNER_SIZE);
             } else {
                 frameLayout.setVisibility(View.GONE);
             }
@@ -181,7 +181,7 @@ public class StartRTOExamActivity extends AppCompatActivity {
 
                 // No record of shown indices is kept, so the same question can come up more than
                 // once in a session. Any exception from an empty list is caught below.
-                currentQuestionIndex = AppConfig.getRandomIndex(0, questionModels.size() - 1);
+                currentQuestionIndex = AppConfig.randomInRange(0, questionModels.size() - 1);
 
                 // The image is hidden unless isimage is "1" and the URL is non-empty. Hiding it
                 // keeps the previous question's sign from lingering.
@@ -272,17 +272,17 @@ public class StartRTOExamActivity extends AppCompatActivity {
                             // the counter.
                             int counter = AdManager.getInstance().incrementCounter();
 
-                            if (counter % AppConfig.config.getAd_mob_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                 AdManager.getInstance().showAmbInterstitialThenStart(this, intent, true);
                                 return;
                             }
 
-                            if (counter % AppConfig.config.getAdx_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAdx_count() == 0) {
                                 AdManager.getInstance().showAdxInterstitialThenStart(this, intent, true);
                                 return;
                             }
 
-                            if (counter % AppConfig.config.getAdx2_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAdx2_count() == 0) {
                                 AdManager.getInstance().showAdx2InterstitialThenStart(this, intent, true);
                                 return;
                             }
@@ -338,17 +338,17 @@ public class StartRTOExamActivity extends AppCompatActivity {
 
                             int counter = AdManager.getInstance().incrementCounter();
 
-                            if (counter % AppConfig.config.getAd_mob_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                 AdManager.getInstance().showAmbInterstitialThenStart(this, intent, true);
                                 return;
                             }
 
-                            if (counter % AppConfig.config.getAdx_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAdx_count() == 0) {
                                 AdManager.getInstance().showAdxInterstitialThenStart(this, intent, true);
                                 return;
                             }
 
-                            if (counter % AppConfig.config.getAdx2_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAdx2_count() == 0) {
                                 AdManager.getInstance().showAdx2InterstitialThenStart(this, intent, true);
                                 return;
                             }
@@ -404,17 +404,17 @@ public class StartRTOExamActivity extends AppCompatActivity {
 
                             int counter = AdManager.getInstance().incrementCounter();
 
-                            if (counter % AppConfig.config.getAd_mob_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                 AdManager.getInstance().showAmbInterstitialThenStart(this, intent, true);
                                 return;
                             }
 
-                            if (counter % AppConfig.config.getAdx_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAdx_count() == 0) {
                                 AdManager.getInstance().showAdxInterstitialThenStart(this, intent, true);
                                 return;
                             }
 
-                            if (counter % AppConfig.config.getAdx2_count() == 0) {
+                            if (counter % AppConfig.responseModel.getAdx2_count() == 0) {
                                 AdManager.getInstance().showAdx2InterstitialThenStart(this, intent, true);
                                 return;
                             }

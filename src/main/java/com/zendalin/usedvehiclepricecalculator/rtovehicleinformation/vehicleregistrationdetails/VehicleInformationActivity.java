@@ -54,7 +54,7 @@ public class VehicleInformationActivity extends AppCompatActivity {
 
     private void openVehicleTypeScreen(View view) {
         // This call sits outside the try, so an exception from it is not swallowed here.
-        AppConfig.refresh(this);
+        AppConfig.hideKeyboard(this);
         try {
             Intent intent = new Intent(this, SelectVehicleTypeActivity.class);
             // The click counter decides which interstitial, if any, is shown before navigating
@@ -208,7 +208,7 @@ public class VehicleInformationActivity extends AppCompatActivity {
             if (details != null && details.size() > 1) {
                 this.hasVehicleData = true;
                 this.progressBar.setVisibility(View.GONE);
-                this.shareButton.s();
+                this.shareButton.show();
                 this.recyclerView.setVisibility(View.VISIBLE);
                 VehicleInfoAdapter adapter = new VehicleInfoAdapter(AppConfig.displayFields, details);
                 this.recyclerView.setAdapter(adapter);
@@ -237,7 +237,7 @@ public class VehicleInformationActivity extends AppCompatActivity {
             // the interstitial or finish path below.
             if (this.hasVehicleData) {
                 this.hasVehicleData = false;
-                new FeedbackDialogBuilder(this, getPackageName()).setup().setRatingThreshold(5).setEmail("support@vehicleapp.example").setDelay(TimeUnit.DAYS, 2L).setMaxShows(1).setListener(null).show(true);
+                new FeedbackDialogBuilder(this, getPackageName()).useFeedbackDefaults().setMinRating(5).setImproveOption("support@vehicleapp.example").setInterval(TimeUnit.DAYS, 2L).setMinLaunches(1).show(true);
                 return;
             }
             // The inner catch keeps an ad failure from stopping the finish, and the outer catch
@@ -267,8 +267,8 @@ public class VehicleInformationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_vehicle_information);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Reset before initViews, because showVehicleDetails sets it again when data is present.
         this.hasVehicleData = false;

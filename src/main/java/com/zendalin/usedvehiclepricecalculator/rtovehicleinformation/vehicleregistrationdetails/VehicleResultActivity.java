@@ -173,7 +173,7 @@ public class VehicleResultActivity extends AppCompatActivity {
             txtVehicleTypeLabel.setText("Vehicle Type");
             // VEHICLE_TYPE_INDEX must be a valid index into VEHICLE_TYPES, or the rest of this
             // block is skipped by the catch.
-            txtVehicleTypeValue.setText(AppConfig.VEHICLE_TYPES[AppConfig.VEHICLE_TYPE_INDEX]);
+            txtVehicleTypeValue.setText(AppConfig.vehicleTypeNames[AppConfig.selectedIndex]);
 
             txtVehiclLabel.setText(vehicleLabel+" below");
             txtVehiclePriceLabel.setText("Vehicle Current Valuation (Price)");
@@ -192,7 +192,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                 if(vehicleImage.trim().length()!=0 && !vehicleImage.contains("No-Image-Found")){
                     Glide.with(VehicleResultActivity.this).load(vehicleImage).into(finalVehiclePic);
                 }else{
-                    Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().getPlaceholderImage()).into(finalVehiclePic);
+                    Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().buildNoImageUrl()).into(finalVehiclePic);
                 }
 
             }else{
@@ -203,7 +203,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                 // Runs asynchronously. "Loading...." stays until one of the two callbacks replaces
                 // it.
                 AdRequestFactory.create().create(ApiService.class)
-                        .fetchPrice(dataModel.getMake().replace("%20"," "),
+                        .fetchVehiclePrice(dataModel.getMake().replace("%20"," "),
                                 dataModel.getModel().replace("%20"," "), dataModel.getYear(),
                                 dataModel.getKms_driven(),
                                 dataModel.getTrim().replace("%20"," "))
@@ -219,7 +219,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                                         if(vehicleImage.trim().length()!=0 && !vehicleImage.contains("No-Image-Found")){
                                             Glide.with(VehicleResultActivity.this).load(vehicleImage).into(finalVehiclePic);
                                         }else{
-                                            Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().getPlaceholderImage()).into(finalVehiclePic);
+                                            Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().buildNoImageUrl()).into(finalVehiclePic);
                                         }
                                     }else {
                                         // Status "1" is the only success. The fields are
@@ -234,7 +234,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                                             if (vehicleImage.trim().length() != 0 && !vehicleImage.contains("No-Image-Found")) {
                                                 Glide.with(VehicleResultActivity.this).load(vehicleImage).into(finalVehiclePic);
                                             } else {
-                                                Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().getPlaceholderImage()).into(finalVehiclePic);
+                                                Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().buildNoImageUrl()).into(finalVehiclePic);
                                             }
 
                                         } else {
@@ -243,7 +243,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                                             if (vehicleImage.trim().length() != 0 && !vehicleImage.contains("No-Image-Found")) {
                                                 Glide.with(VehicleResultActivity.this).load(vehicleImage).into(finalVehiclePic);
                                             } else {
-                                                Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().getPlaceholderImage()).into(finalVehiclePic);
+                                                Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().buildNoImageUrl()).into(finalVehiclePic);
                                             }
                                         }
                                     }
@@ -262,7 +262,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                                     if(vehicleImage.trim().length()!=0 && !vehicleImage.contains("No-Image-Found")){
                                         Glide.with(VehicleResultActivity.this).load(vehicleImage).into(finalVehiclePic);
                                     }else{
-                                        Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().getPlaceholderImage()).into(finalVehiclePic);
+                                        Glide.with(VehicleResultActivity.this).load(AppConfig.getInstance().buildNoImageUrl()).into(finalVehiclePic);
                                     }
                                 }catch (Exception e){
 
@@ -298,12 +298,11 @@ public class VehicleResultActivity extends AppCompatActivity {
             if(priceAvailable){
                     priceAvailable = false;
                     new FeedbackDialogBuilder(this, getPackageName())
-                            .setDefaults()
-                            .setThreshold(5)
-                            .setEmail("feedback@mail.example")
-                            .setDelay(TimeUnit.DAYS, 2)
-                            .setMaxShows(1)
-                            .setListener(null)
+                            .useFeedbackDefaults()
+                            .setMinRating(5)
+                            .setImproveOption("feedback@mail.example")
+                            .setInterval(TimeUnit.DAYS, 2)
+                            .setMinLaunches(1)
                             .show(true);
             }else {
                 // The returned counter value decides which interstitial shows, checked in the

@@ -26,7 +26,7 @@ import tasks.VehiclePriceTask;
 import tasks.TrimListTask;
 import tasks.YearListTask;
 
-import z4.e_2;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -122,11 +122,11 @@ public class ZendaLinActivity extends AppCompatActivity {
 
     public void loadYears() {
         try {
-            if (AppConfig.config != null) {
+            if (AppConfig.responseModel != null) {
 
                 // The category URL starts its query with "?&". Maker and model are appended as
                 // received from the intent, while year is appended only after URL encoding.
-                YearListTask yearListTask = new YearListTask(this, AppConfig.config.getVehiclepricecat_url() + "?&" + AppConfig.categoryKey + "=" + AppConfig.category + "&make=" + makerName + "&model=" + modelName + "&" + AppConfig.extraParams);
+                YearListTask yearListTask = new YearListTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&make=" + makerName + "&model=" + modelName + "&" + AppConfig.apiVersionParam);
                 yearListTask.execute();
 
                 yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -147,11 +147,11 @@ public class ZendaLinActivity extends AppCompatActivity {
                                 trimLayout.setVisibility(View.GONE);
                                 checkPriceButton.setVisibility(View.GONE);
                                 resultText.setVisibility(View.GONE);
-                                if (AppConfig.config != null) {
+                                if (AppConfig.responseModel != null) {
                                     // Stored encoded. validateSelection and the price request use
                                     // this exact value.
                                     year = URLEncoder.encode(AppConfig.yearList.get(position).getName());
-                                    TrimListTask trimListTask = new TrimListTask(ZendaLinActivity.this, AppConfig.config.getVehiclepricecat_url() + "?&" + AppConfig.categoryKey + "=" + AppConfig.category + "&make=" + makerName + "&model=" + modelName + "&year=" + year + "&" + AppConfig.extraParams);
+                                    TrimListTask trimListTask = new TrimListTask(ZendaLinActivity.this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&make=" + makerName + "&model=" + modelName + "&year=" + year + "&" + AppConfig.apiVersionParam);
                                     trimListTask.execute();
                                 }
                             } else {
@@ -208,8 +208,8 @@ public class ZendaLinActivity extends AppCompatActivity {
      */
     public void showTrims(String trimResponse) {
         try {
-            e_2 gson = new e_2();
-            StringResponseModel stringResponseModel = gson.i(trimResponse, StringResponseModel.class);
+            Gson gson = new Gson();
+            StringResponseModel stringResponseModel = gson.fromJson(trimResponse, StringResponseModel.class);
             if (stringResponseModel != null) {
                 AppConfig.trimList = new ArrayList<>();
                 DataModel trimListItem = new DataModel();
@@ -245,8 +245,8 @@ public class ZendaLinActivity extends AppCompatActivity {
      * caller.
      */
     public void showYears(String yearsResponse) {
-        e_2 gson = new e_2();
-        StringResponseModel stringResponseModel = gson.i(yearsResponse, StringResponseModel.class);
+        Gson gson = new Gson();
+        StringResponseModel stringResponseModel = gson.fromJson(yearsResponse, StringResponseModel.class);
         if (stringResponseModel != null) {
             AppConfig.yearList = new ArrayList<>();
             DataModel trimListItem = new DataModel();
@@ -302,11 +302,11 @@ public class ZendaLinActivity extends AppCompatActivity {
             // 5, a counter of 6 picks the first and 10 picks the adx one. Any exception, including
             // a null config, falls back to a plain finish.
             int count = AdManager.getInstance().incrementCounter();
-            if (count % AppConfig.config.getAd_mob_count() == 0) {
+            if (count % AppConfig.responseModel.getAd_mob_count() == 0) {
                 AdManager.getInstance().showAmbInterstitialThenFinish(ZendaLinActivity.this);
-            } else if (count % AppConfig.config.getAdx_count() == 0) {
+            } else if (count % AppConfig.responseModel.getAdx_count() == 0) {
                 AdManager.getInstance().showAdxInterstitialThenFinish(ZendaLinActivity.this);
-            } else if (count % AppConfig.config.getAdx2_count() == 0) {
+            } else if (count % AppConfig.responseModel.getAdx2_count() == 0) {
                 AdManager.getInstance().showAdx2InterstitialThenFinish(ZendaLinActivity.this);
             } else {
                 finish();

@@ -1,6 +1,6 @@
 package com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model;
 
-import a5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -35,22 +35,22 @@ public class ResponseModel {
     boolean key_skip_db, extra;
 
     private String privacy_url,ab_inter_id,ab_app_id,ab_banner_id,abcount,isabstart;
-    @c_2("isappopenads")
+    @SerializedName("isappopenads")
     private int isappopenads;
-    @c_2("adx2_banner_id")
+    @SerializedName("adx2_banner_id")
     private String adx2_banner_id;
-    @c_2("adx2_inter_id")
+    @SerializedName("adx2_inter_id")
     private String adx2_inter_id;
     /**
      * Counts are typed inconsistently. adx2_count, adx_count and ad_mob_count are ints that
      * default to 0. abcount and fbadCount are strings that callers must parse and may find null or
      * non-numeric.
      */
-    @c_2("adx2_count")
+    @SerializedName("adx2_count")
     private int adx2_count;
-    @c_2("adx2_native_id")
+    @SerializedName("adx2_native_id")
     private String adx2_native_id;
-    @c_2("adx2_open_id")
+    @SerializedName("adx2_open_id")
     private String adx2_open_id;
     public String getIsowneradress() {
         return isowneradress;
@@ -315,21 +315,21 @@ public class ResponseModel {
      * The adx_ and amb_ id fields have getters only, so after construction each one is null unless
      * filled by reflection.
      */
-    @c_2("adx_open_id")
+    @SerializedName("adx_open_id")
     private String adx_open_id;
-    @c_2("adx_inter_id")
+    @SerializedName("adx_inter_id")
     private String adx_inter_id;
-    @c_2("adx_banner_id")
+    @SerializedName("adx_banner_id")
     private String adx_banner_id;
-    @c_2("show_amb_load")
+    @SerializedName("show_amb_load")
     private String show_amb_load;
-    @c_2("amb_open_id")
+    @SerializedName("amb_open_id")
     private String amb_open_id;
-    @c_2("amb_inter_id")
+    @SerializedName("amb_inter_id")
     private String amb_inter_id;
-    @c_2("amb_native_id")
+    @SerializedName("amb_native_id")
     private String amb_native_id;
-    @c_2("amb_banner_id")
+    @SerializedName("amb_banner_id")
     private String amb_banner_id;
 
     public String getAmb_banner_id() {
@@ -359,11 +359,11 @@ public class ResponseModel {
     }
 
 
-    @c_2("adx_native_id")
+    @SerializedName("adx_native_id")
     private String adx_native_id;
-    @c_2("adx_count")
+    @SerializedName("adx_count")
     private int adx_count;
-    @c_2("ad_mob_count")
+    @SerializedName("ad_mob_count")
     private int ad_mob_count;
     public String getAdx_native_id() {
         return adx_native_id;

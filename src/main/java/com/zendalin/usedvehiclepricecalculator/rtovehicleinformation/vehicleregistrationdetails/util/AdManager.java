@@ -18,13 +18,20 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.R;
 
-import i2.l_2;
-import i2.m_2;
-
-import j2.c_2;
-
-import t2.a_2;
-import t2.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Process-wide cache with one ad per slot: three native and three interstitial. load* fills an
@@ -42,9 +49,9 @@ public class AdManager {
      * Only ever incremented. Nothing shown resets it.
      */
     private int counter = 0;
-    private c_2 adxInterstitialAd;
-    private c_2 adx2InterstitialAd;
-    private a_2 ambInterstitialAd;
+    private AdManagerInterstitialAd adxInterstitialAd;
+    private AdManagerInterstitialAd adx2InterstitialAd;
+    private InterstitialAd ambInterstitialAd;
 
     public static AdManager getInstance() {
         if (instance != null) {
@@ -94,10 +101,10 @@ public class AdManager {
                 mDialog.setCancelable(false);
                 mDialog.show();
 
-                adxInterstitialAd.c(new l_2() {
+                adxInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        // The reload runs before navigation. It only sends a request if e() has
+                    public void onAdDismissedFullScreenContent() {
+                        // The reload runs before navigation. It only sends a request if onAdShowedFullScreenContent has
                         // already cleared the slot.
                         try {
                             loadAdxInterstitial(activity);
@@ -109,19 +116,19 @@ public class AdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Cleared on show rather than on close, so the loadAdxInterstitial call in
-                        // b() is not skipped by its null check.
+                        // onAdDismissedFullScreenContent is not skipped by its null check.
                         adxInterstitialAd = null;
 
                     }
 
                     @Override
-                    public void c(i2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                     }
                 });
-                adxInterstitialAd.e(activity);
+                adxInterstitialAd.show(activity);
                 // Dismissed right after the show call returns, not when the ad closes.
                 mDialog.dismiss();
             } else {
@@ -141,9 +148,9 @@ public class AdManager {
     public void showAdxInterstitialThenFinish(final Activity activity) {
         try {
             if (adxInterstitialAd != null) {
-                adxInterstitialAd.c(new l_2() {
+                adxInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         try {
                             loadAdxInterstitial(activity);
                             activity.finish();
@@ -152,16 +159,16 @@ public class AdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         adxInterstitialAd = null;
                     }
 
                     @Override
-                    public void c(i2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                 });
-                adxInterstitialAd.e(activity);
+                adxInterstitialAd.show(activity);
             } else {
                 loadAdxInterstitial(activity);
                 activity.finish();
@@ -179,7 +186,7 @@ public class AdManager {
      * Banner width in dp is the container width in px divided by density. Example: container not
      * laid out (0), screen 1080 px, density 2.75, so 1080 / 2.75 = 392.7, giving 392 dp.
      */
-    public i2.g_2 getAdSize(Activity activity, ViewGroup container) {
+    public AdSize getAdSize(Activity activity, ViewGroup container) {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -196,7 +203,7 @@ public class AdManager {
         // The int cast truncates toward zero.
         int adWidth = (int) (adWidthPixels / density);
 
-        return i2.g_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
@@ -207,16 +214,16 @@ public class AdManager {
         try {
             if (adx2InterstitialAd == null) {
                 if (AppConfig.responseModel != null && AppConfig.responseModel.getAdx2_inter_id() != null && !AppConfig.responseModel.getAdx2_inter_id().equals("")) {
-                    j2.a_2 request = new j2.a_2.a_3().c();
-                    c_2.f(activity, AppConfig.responseModel.getAdx2_inter_id(), request, new j2.d_2() {
+                    AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
+                    AdManagerInterstitialAd.load(activity, AppConfig.responseModel.getAdx2_inter_id(), request, new AdManagerInterstitialAdLoadCallback() {
                         @Override
-                        public void a(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // The slot stays null, so the next call retries.
                             adx2InterstitialAd = null;
                         }
 
                         @Override
-                        public void b(c_2 interstitialAd) {
+                        public void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
                             adx2InterstitialAd = interstitialAd;
                         }
                     });
@@ -230,15 +237,15 @@ public class AdManager {
         try {
             if (adxInterstitialAd == null) {
                 if (AppConfig.responseModel != null && AppConfig.responseModel.getAdx_inter_id() != null && !AppConfig.responseModel.getAdx_inter_id().equals("")) {
-                    j2.a_2 request = new j2.a_2.a_3().c();
-                    c_2.f(activity, AppConfig.responseModel.getAdx_inter_id(), request, new j2.d_2() {
+                    AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
+                    AdManagerInterstitialAd.load(activity, AppConfig.responseModel.getAdx_inter_id(), request, new AdManagerInterstitialAdLoadCallback() {
                         @Override
-                        public void a(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             adxInterstitialAd = null;
                         }
 
                         @Override
-                        public void b(c_2 interstitialAd) {
+                        public void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
                             adxInterstitialAd = interstitialAd;
                         }
                     });
@@ -249,23 +256,23 @@ public class AdManager {
     }
 
     /**
-     * Same rules as loadAdxInterstitial, but the request comes from the i2 builder and the result
-     * is an a_2.
+     * Same rules as loadAdxInterstitial, but the request comes from the AdRequest builder and the
+     * result is an InterstitialAd.
      */
     public void loadAmbInterstitial(Activity activity) {
         try {
             if (ambInterstitialAd == null) {
                 if (AppConfig.responseModel != null && AppConfig.responseModel.getAmb_inter_id() != null && !AppConfig.responseModel.getAmb_inter_id().equals("")) {
-                    i2.f_2 adRequest = new i2.f_2.a_2().c();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
-                    a_2.b(activity, AppConfig.responseModel.getAmb_inter_id(), adRequest, new b_2() {
+                    InterstitialAd.load(activity, AppConfig.responseModel.getAmb_inter_id(), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             ambInterstitialAd = null;
                         }
 
                         @Override
-                        public void b(a_2 interstitialAd) {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             ambInterstitialAd = interstitialAd;
                         }
                     });
@@ -277,16 +284,16 @@ public class AdManager {
 
     /**
      * Needs a network and a non-empty id. The container is hidden on failure. The view is added
-     * only on k(), and only if the container has no child yet.
+     * only on onAdLoaded(), and only if the container has no child yet.
      */
-    public void loadAmbBanner(Activity activity, final ViewGroup container, i2.g_2 adSize) {
+    public void loadAmbBanner(Activity activity, final ViewGroup container, AdSize adSize) {
         try {
             if (AppConfig.isNetworkAvailable(activity)) {
                 if (AppConfig.responseModel != null && AppConfig.responseModel.getAmb_banner_id() != null && !AppConfig.responseModel.getAmb_banner_id().equals("")) {
-                    final i2.i_2 adView = new i2.i_2(activity);
-                    // Reference comparison: only this exact i2.g_2.i instance gets the
+                    final AdView adView = new AdView(activity);
+                    // Reference comparison: only this exact AdSize.SMART_BANNER instance gets the
                     // width-fitted size from getAdSize.
-                    if (adSize == i2.g_2.i) {
+                    if (adSize == AdSize.SMART_BANNER) {
                         adView.setAdSize(getAdSize(activity, container));
                     } else {
                         adView.setAdSize(adSize);
@@ -294,10 +301,10 @@ public class AdManager {
 
                     adView.setAdUnitId(AppConfig.responseModel.getAmb_banner_id());
 
-                    adView.setAdListener(new i2.c_2() {
+                    adView.setAdListener(new AdListener() {
 
                         @Override
-                        public void g(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             try {
                                 container.setVisibility(View.GONE);
                             } catch (Exception e) {
@@ -305,7 +312,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                             try {
                                 // A container that already holds a view keeps it, and the new
                                 // adView is not attached.
@@ -317,8 +324,8 @@ public class AdManager {
                         }
                     });
 
-                    i2.f_2 adRequest = new i2.f_2.a_2().c();
-                    adView.b(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
                 }
             }
         } catch (Exception e) {
@@ -436,13 +443,13 @@ public class AdManager {
     /**
      * Same rules as loadAmbBanner; only the request builder differs.
      */
-    public void loadAdx2Banner(Activity activity, final ViewGroup container, i2.g_2 adSize) {
+    public void loadAdx2Banner(Activity activity, final ViewGroup container, AdSize adSize) {
         try {
             if (AppConfig.isNetworkAvailable(activity)) {
                 if (AppConfig.responseModel != null && AppConfig.responseModel.getAdx2_banner_id() != null && !AppConfig.responseModel.getAdx2_banner_id().equals("")) {
-                    final i2.i_2 adView = new i2.i_2(activity);
+                    final AdView adView = new AdView(activity);
 
-                    if (adSize == i2.g_2.i) {
+                    if (adSize == AdSize.SMART_BANNER) {
                         adView.setAdSize(getAdSize(activity, container));
                     } else {
                         adView.setAdSize(adSize);
@@ -450,18 +457,18 @@ public class AdManager {
 
                     adView.setAdUnitId(AppConfig.responseModel.getAdx2_banner_id());
 
-                    adView.setAdListener(new i2.c_2() {
+                    adView.setAdListener(new AdListener() {
 
                         @Override
-                        public void q() {
+                        public void onAdClicked() {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdClosed() {
                         }
 
                         @Override
-                        public void g(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             try {
                                 container.setVisibility(View.GONE);
                             } catch (Exception e) {
@@ -469,11 +476,11 @@ public class AdManager {
                         }
 
                         @Override
-                        public void Y() {
+                        public void onAdOpened() {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                             try {
                                 if (container.getChildCount() == 0) {
                                     container.addView(adView);
@@ -483,20 +490,20 @@ public class AdManager {
                         }
                     });
 
-                    adView.b(new j2.a_2.a_3().c());
+                    adView.loadAd(new AdManagerAdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
         }
     }
 
-    public void loadAdxBanner(Activity activity, final ViewGroup container, i2.g_2 adSize) {
+    public void loadAdxBanner(Activity activity, final ViewGroup container, AdSize adSize) {
         try {
             if (AppConfig.isNetworkAvailable(activity)) {
                 if (AppConfig.responseModel != null && AppConfig.responseModel.getAdx_banner_id() != null && !AppConfig.responseModel.getAdx_banner_id().equals("")) {
-                    final i2.i_2 adView = new i2.i_2(activity);
+                    final AdView adView = new AdView(activity);
 
-                    if (adSize == i2.g_2.i) {
+                    if (adSize == AdSize.SMART_BANNER) {
                         adView.setAdSize(getAdSize(activity, container));
                     } else {
                         adView.setAdSize(adSize);
@@ -504,17 +511,17 @@ public class AdManager {
 
                     adView.setAdUnitId(AppConfig.responseModel.getAdx_banner_id());
 
-                    adView.setAdListener(new i2.c_2() {
+                    adView.setAdListener(new AdListener() {
                         @Override
-                        public void q() {
+                        public void onAdClicked() {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdClosed() {
                         }
 
                         @Override
-                        public void g(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             try {
                                 container.setVisibility(View.GONE);
                             } catch (Exception e) {
@@ -522,11 +529,11 @@ public class AdManager {
                         }
 
                         @Override
-                        public void Y() {
+                        public void onAdOpened() {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                             try {
                                 if (container.getChildCount() == 0) {
                                     container.addView(adView);
@@ -536,7 +543,7 @@ public class AdManager {
                         }
                     });
 
-                    adView.b(new j2.a_2.a_3().c());
+                    adView.loadAd(new AdManagerAdRequest.Builder().build());
                 }
             }
         } catch (Exception e) {
@@ -550,12 +557,12 @@ public class AdManager {
      */
     public void loadAmbNative(Activity activity) {
         try {
-            i2.e_2 adLoader = new i2.e_2.a_2(activity, AppConfig.responseModel.getAmb_native_id())
-                    .c(nativeAd -> {
+            AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.responseModel.getAmb_native_id())
+                    .forNativeAd(nativeAd -> {
                         setAmbNativeAd(nativeAd);
-                    }).e(new i2.c_2() {
+                    }).withAdListener(new AdListener() {
                         @Override
-                        public void g(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             try {
                                 ambNativeAd = null;
                             } catch (Exception e) {
@@ -563,21 +570,21 @@ public class AdManager {
                             }
                         }
                     })
-                    .g(new x2.b_2.a_2().a()).a();
+                    .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 
-            adLoader.a(new i2.f_2.a_2().c());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
         }
     }
 
     public void loadAdx2Native(Activity activity) {
         try {
-            i2.e_2 adLoader = new i2.e_2.a_2(activity, AppConfig.responseModel.getAmb_native_id())
-                    .c(nativeAd -> {
+            AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.responseModel.getAmb_native_id())
+                    .forNativeAd(nativeAd -> {
                         setAdx2NativeAd(nativeAd);
-                    }).e(new i2.c_2() {
+                    }).withAdListener(new AdListener() {
                         @Override
-                        public void g(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             try {
                                 adx2NativeAd = null;
                             } catch (Exception e) {
@@ -585,21 +592,21 @@ public class AdManager {
                             }
                         }
                     })
-                    .g(new x2.b_2.a_2().a()).a();
+                    .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 
-            adLoader.a(new i2.f_2.a_2().c());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
         }
     }
 
     public void loadAdxNative(Activity activity) {
         try {
-            i2.e_2 adLoader = new i2.e_2.a_2(activity, AppConfig.responseModel.getAmb_native_id())
-                    .c(nativeAd -> {
+            AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.responseModel.getAmb_native_id())
+                    .forNativeAd(nativeAd -> {
                         setAdxNativeAd(nativeAd);
-                    }).e(new i2.c_2() {
+                    }).withAdListener(new AdListener() {
                         @Override
-                        public void g(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             try {
                                 adxNativeAd = null;
                             } catch (Exception e) {
@@ -607,9 +614,9 @@ public class AdManager {
                             }
                         }
                     })
-                    .g(new x2.b_2.a_2().a()).a();
+                    .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 
-            adLoader.a(new i2.f_2.a_2().c());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
         }
     }
@@ -627,9 +634,9 @@ public class AdManager {
                 mDialog.setCancelable(false);
                 mDialog.show();
 
-                ambInterstitialAd.c(new l_2() {
+                ambInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         try {
                             loadAmbInterstitial(activity);
                             activity.startActivity(intent);
@@ -640,17 +647,17 @@ public class AdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         ambInterstitialAd = null;
 
                     }
 
                     @Override
-                    public void c(i2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                     }
                 });
-                ambInterstitialAd.e(activity);
+                ambInterstitialAd.show(activity);
                 mDialog.dismiss();
             } else {
                 loadAmbInterstitial(activity);
@@ -668,9 +675,9 @@ public class AdManager {
     public void showAmbInterstitialThenFinish(final Activity activity) {
         try {
             if (ambInterstitialAd != null) {
-                ambInterstitialAd.c(new l_2() {
+                ambInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         try {
                             loadAmbInterstitial(activity);
                             activity.finish();
@@ -679,16 +686,16 @@ public class AdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         ambInterstitialAd = null;
                     }
 
                     @Override
-                    public void c(i2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                 });
-                ambInterstitialAd.e(activity);
+                ambInterstitialAd.show(activity);
             } else {
                 loadAmbInterstitial(activity);
                 activity.finish();
@@ -710,9 +717,9 @@ public class AdManager {
                 mDialog.setCancelable(false);
                 mDialog.show();
 
-                adx2InterstitialAd.c(new l_2() {
+                adx2InterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         try {
                             loadAdx2Interstitial(activity);
                             activity.startActivity(intent);
@@ -723,17 +730,17 @@ public class AdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         adx2InterstitialAd = null;
 
                     }
 
                     @Override
-                    public void c(i2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                     }
                 });
-                adx2InterstitialAd.e(activity);
+                adx2InterstitialAd.show(activity);
                 mDialog.dismiss();
             } else {
                 loadAdx2Interstitial(activity);
@@ -752,9 +759,9 @@ public class AdManager {
     public void showAdx2InterstitialThenFinish(final Activity activity) {
         try {
             if (adx2InterstitialAd != null) {
-                adx2InterstitialAd.c(new l_2() {
+                adx2InterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         try {
                             loadAdx2Interstitial(activity);
                             activity.finish();
@@ -763,16 +770,16 @@ public class AdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         adx2InterstitialAd = null;
                     }
 
                     @Override
-                    public void c(i2.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
                 });
 
-                adx2InterstitialAd.e(activity);
+                adx2InterstitialAd.show(activity);
             } else {
                 loadAdx2Interstitial(activity);
                 activity.finish();

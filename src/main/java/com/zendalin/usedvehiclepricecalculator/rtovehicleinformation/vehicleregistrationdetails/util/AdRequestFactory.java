@@ -1,17 +1,16 @@
 package com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util;
 
-import w6.u_2;
-
-import x6.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AdRequestFactory {
     /**
      * Builds a new instance from the API client's base URL on every call; nothing is cached.
      */
-    public static u_2 create() {
-        return new u_2.b_2()
-                .c(AppConfig.getApiClient().getBaseUrl())
-                .a(a_2.f())
-                .d();
+    public static Retrofit create() {
+        return new Retrofit.Builder()
+                .baseUrl(AppConfig.getInstance().buildBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 }

@@ -64,6 +64,19 @@ public class AppConfig {
     public static String isTaxiParam = "&is_taxi=";
     public static String modelParam = "&model=";
     public static HashMap<String, String> cityMap;
+    /**
+     * The chosen category id: set on the makers screen, read by the adapters, the price screen and
+     * the price task.
+     */
+    public static String category;
+    public static ArrayList<DataModel> topListItems, vehicleTypes, makers, models, yearList, trimList;
+    public static ArrayList<String> displayFields;
+    public static HashMap<String, String> vehicleDetails;
+    /**
+     * Setting that points the URL builders at another server root, e.g. "http://127.0.0.1:8080/";
+     * unset, the address pieces below are used.
+     */
+    public static final String SERVER_SETTING = "vehicle.server";
     private static AppConfig instance;
 
     private static String makeParam = "&make=";
@@ -271,11 +284,15 @@ public class AppConfig {
     /**
      * Also overwrites the static baseUrl. There is no dot between the key and domain-suffix
      * segments, so they join into one host label. buildNoImageUrl and buildEndpointUrl repeat the
-     * same host pieces, so a host change must be made in all three.
+     * same server root, which SERVER_SETTING can replace.
      */
     public String buildBaseUrl() {
-        baseUrl = getScheme() + getColon() + getSlash() + getSlash() + getHost() + getDot() + getKey() + getDomainSuffix() + getDot() + getCountry() + getSlash();
+        baseUrl = getServerRoot();
         return baseUrl;
+    }
+
+    private String getServerRoot() {
+        return System.getProperty(SERVER_SETTING, getScheme() + getColon() + getSlash() + getSlash() + getHost() + getDot() + getKey() + getDomainSuffix() + getDot() + getCountry() + getSlash());
     }
 
     public String getEndpoint() {
@@ -295,7 +312,7 @@ public class AppConfig {
     }
 
     public String buildNoImageUrl() {
-        return getScheme() + getColon() + getSlash() + getSlash() + getHost() + getDot() + getKey() + getDomainSuffix() + getDot() + getCountry() + getSlash() + getCompany() + getSlash() +
+        return getServerRoot() + getCompany() + getSlash() +
                 "no-image-available.jpg";
     }
 
@@ -316,7 +333,7 @@ public class AppConfig {
     }
 
     public String buildEndpointUrl() {
-        return getScheme() + getColon() + getSlash() + getSlash() + getHost() + getDot() + getKey() + getDomainSuffix() + getDot() + getCountry() + getSlash()
+        return getServerRoot()
                 + getCompany() + getSlash() + getEndpoint();
     }
 }

@@ -12,10 +12,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.MainActivity;
 
-import i2.l_2;
-import i2.m_2;
-
-import k2.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Listens to process start through ProcessLifecycleOwner and to every activity's lifecycle, so
@@ -23,13 +24,13 @@ import k2.a_2;
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     /**
-     * Static, so it is shared by every instance. It is set in e() and cleared in b(), and while it
+     * Static, so it is shared by every instance. It is set in onAdShowedFullScreenContent and cleared in onAdDismissedFullScreenContent, and while it
      * is true showAdIfAvailable will not show another ad.
      */
     private static boolean isAdShowing = false;
     private final ApplicationClass application;
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     /**
      * Set on start and resume. It is cleared when any activity is destroyed, not only the current
      * one, and stays null until the next start or resume.
@@ -46,8 +47,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private i2.f_2 buildAdRequest() {
-        return new i2.f_2.a_2().c();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -61,38 +62,38 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Replaced on every call that gets past the early return; only the latest callback is kept
         // in the field.
         this.loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error.
                         if (showAfterLoad) {
                             // Load failure with showAfterLoad: fill all six AdManager slots, then
-                            // open MainActivity and finish AppConfig.currentActivity. With
+                            // open MainActivity and finish AppConfig.splashActivity. With
                             // showAfterLoad false a failure does nothing and appOpenAd stays null.
-                            AdManager.getInstance().loadAmbInterstitial(AppConfig.currentActivity);
-                            AdManager.getInstance().loadAdxInterstitial(AppConfig.currentActivity);
-                            AdManager.getInstance().loadAdx2Interstitial(AppConfig.currentActivity);
+                            AdManager.getInstance().loadAmbInterstitial(AppConfig.splashActivity);
+                            AdManager.getInstance().loadAdxInterstitial(AppConfig.splashActivity);
+                            AdManager.getInstance().loadAdx2Interstitial(AppConfig.splashActivity);
 
-                            AdManager.getInstance().loadAmbNative(AppConfig.currentActivity);
-                            AdManager.getInstance().loadAdxNative(AppConfig.currentActivity);
-                            AdManager.getInstance().loadAdx2Native(AppConfig.currentActivity);
-                            Intent i = new Intent(AppConfig.currentActivity, MainActivity.class);
-                            AppConfig.currentActivity.startActivity(i);
-                            AppConfig.currentActivity.finish();
+                            AdManager.getInstance().loadAmbNative(AppConfig.splashActivity);
+                            AdManager.getInstance().loadAdxNative(AppConfig.splashActivity);
+                            AdManager.getInstance().loadAdx2Native(AppConfig.splashActivity);
+                            Intent i = new Intent(AppConfig.splashActivity, MainActivity.class);
+                            AppConfig.splashActivity.startActivity(i);
+                            AppConfig.splashActivity.finish();
                         }
                     }
 
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         // Stored before showing so that isAdAvailable is already true and any
                         // loadAd call made meanwhile returns early.
                         AppOpenManager.this.appOpenAd = ad;
 
                         if (showAfterLoad) {
-                            l_2 fullScreenContentCallback =
-                                    new l_2() {
+                            FullScreenContentCallback fullScreenContentCallback =
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when fullscreen content is dismissed.
                                             // Set the reference to null so isAdAvailable() returns false.
                                             AppOpenManager.this.appOpenAd = null;
@@ -102,56 +103,57 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                                             // Passes false so the next ad is only kept, not shown
                                             // at once.
                                             loadAd(false);
-                                            AdManager.getInstance().loadAmbInterstitial(AppConfig.currentActivity);
-                                            AdManager.getInstance().loadAdxInterstitial(AppConfig.currentActivity);
-                                            AdManager.getInstance().loadAdx2Interstitial(AppConfig.currentActivity);
+                                            AdManager.getInstance().loadAmbInterstitial(AppConfig.splashActivity);
+                                            AdManager.getInstance().loadAdxInterstitial(AppConfig.splashActivity);
+                                            AdManager.getInstance().loadAdx2Interstitial(AppConfig.splashActivity);
 
-                                            AdManager.getInstance().loadAmbNative(AppConfig.currentActivity);
-                                            AdManager.getInstance().loadAdxNative(AppConfig.currentActivity);
-                                            AdManager.getInstance().loadAdx2Native(AppConfig.currentActivity);
-                                            Intent i = new Intent(AppConfig.currentActivity, MainActivity.class);
-                                            AppConfig.currentActivity.startActivity(i);
-                                            AppConfig.currentActivity.finish();
+                                            AdManager.getInstance().loadAmbNative(AppConfig.splashActivity);
+                                            AdManager.getInstance().loadAdxNative(AppConfig.splashActivity);
+                                            AdManager.getInstance().loadAdx2Native(AppConfig.splashActivity);
+                                            Intent i = new Intent(AppConfig.splashActivity, MainActivity.class);
+                                            AppConfig.splashActivity.startActivity(i);
+                                            AppConfig.splashActivity.finish();
                                         }
 
                                         @Override
-                                        public void c(i2.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Called when fullscreen content failed to show.
                                         }
 
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when fullscreen content is shown.
                                             isAdShowing = true;
                                         }
                                     };
-                            appOpenAd.c(fullScreenContentCallback);
+                            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                             // Shows on this class's currentActivity, while navigation uses
-                            // AppConfig.currentActivity; these are separate fields.
-                            appOpenAd.d(currentActivity);
+                            // AppConfig.splashActivity; these are separate fields.
+                            appOpenAd.show(currentActivity);
                         }
                     }
                 };
 
-        i2.f_2 request = buildAdRequest();
+        AdRequest request = buildAdRequest();
 
         // isappopenads picks the unit: 1 uses amb, 2 adx, 3 adx2. Any other value, a null
         // responseModel or a null id sends no request, so loadCallback never runs. Empty ids are
         // not filtered here.
         if (AppConfig.responseModel != null && AppConfig.responseModel.getIsappopenads() == 1 && AppConfig.responseModel.getAmb_open_id() != null) {
-            a_2.b(
+            AppOpenAd.load(
                     application, AppConfig.responseModel.getAmb_open_id(), request, 1, loadCallback);
         } else if (AppConfig.responseModel != null && AppConfig.responseModel.getIsappopenads() == 2 && AppConfig.responseModel.getAdx_open_id() != null) {
-            a_2.b(
+            AppOpenAd.load(
                     application, AppConfig.responseModel.getAdx_open_id(), request, 1, loadCallback);
         } else if (AppConfig.responseModel != null && AppConfig.responseModel.getIsappopenads() == 3 && AppConfig.responseModel.getAdx2_open_id() != null) {
-            a_2.b(
+            AppOpenAd.load(
                     application, AppConfig.responseModel.getAdx2_open_id(), request, 1, loadCallback);
         }
     }
 
     /**
-     * True from a successful load until b() clears it. c() does not clear it, so an ad that fails
+     * True from a successful load until onAdDismissedFullScreenContent clears it.
+     * onAdFailedToShowFullScreenContent does not clear it, so an ad that fails
      * to show stays held.
      */
     public boolean isAdAvailable() {
@@ -164,10 +166,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public void showAdIfAvailable() {
         if (!isAdShowing && isAdAvailable()) {
-            l_2 fullScreenContentCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             appOpenAd = null;
                             // Cleared before reloading for the same reason as on the showAfterLoad
@@ -177,19 +179,19 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
 
                         @Override
-                        public void c(i2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             isAdShowing = true;
                         }
                     };
 
-            appOpenAd.c(fullScreenContentCallback);
-            appOpenAd.d(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         } else {
             loadAd(false);

@@ -3,9 +3,8 @@ package com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehiclereg
 import android.app.Application;
 import android.os.StrictMode;
 
-import i2.o_2;
-
-import o2.b_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 public class ApplicationClass extends Application {
 
@@ -25,14 +24,14 @@ public class ApplicationClass extends Application {
         // process.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        // Any exception from o_2.a is swallowed. The completion callback ignores its argument, so
+        // Any exception from MobileAds.initialize is swallowed. The completion callback ignores its argument, so
         // nothing waits for it.
         try {
-            o_2.a(this, ApplicationClass::onInitialized);
+            MobileAds.initialize(this, ApplicationClass::onInitialized);
         } catch (Exception e) {
         }
     }
 
-    private static void onInitialized(b_2 ignore) {
+    private static void onInitialized(InitializationStatus ignore) {
     }
 }

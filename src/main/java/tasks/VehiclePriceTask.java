@@ -1,4 +1,4 @@
-package vehicle.loader;
+package tasks;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -11,12 +11,13 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 
-import f6.a0_2;
-import f6.c0_2;
-import f6.f0_2;
-import f6.g0_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import t6.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 /**
  * Posts the vehicle's details as a form and reads the image URL and price from the returned HTML.
@@ -44,16 +45,16 @@ public class VehiclePriceTask extends AsyncTask<String, Void, String> {
 
         try {
 
-            String category = AppConfig.vehicleCategory;
+            String category = AppConfig.category;
             String make = vehicle.getMake();
             String model = vehicle.getModel();
             String year = vehicle.getYear();
             String trim = vehicle.getTrim();
             String kms_driven = vehicle.getKms_driven();
 
-            c0_2 client = new c0_2().u().a();
+            OkHttpClient client = new OkHttpClient().newBuilder().build();
 
-            a0_2 contentType = a0_2.d("application/x-www-form-urlencoded");
+            MediaType contentType = MediaType.parse("application/x-www-form-urlencoded");
 
             // Values are appended as they are, so make, model, trim and the others must not
             // contain '&', '=' or '%'.
@@ -69,24 +70,24 @@ public class VehiclePriceTask extends AsyncTask<String, Void, String> {
                     "&city=Delhi" +
                     "&is_taxi=0";
 
-            g0_2 body = g0_2.c(contentType, strForm);
+            RequestBody body = RequestBody.create(contentType, strForm);
 
-            f0_2 request = new f0_2.a_2().i(AppConfig.config.getVehiclepriceresult_url())
-                    .e("POST", body)
-                    .a("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/100.0.4896.127 Safari/537.36")
-                    .a("Content-Length", "182")
-                    .a("Host", "orangebookvalue.com")
-                    .a("Content-Type", "application/x-www-form-urlencoded")
-                    .a("Cookie", "c3RhdGVfY2l0eQ=VmFwaQ%3D%3D; laravel_session=YOUR_SESSION_COOKIE")
-                    .b();
+            Request request = new Request.Builder().url(AppConfig.responseModel.getVehiclepriceresult_url())
+                    .method("POST", body)
+                    .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/100.0.4896.127 Safari/537.36")
+                    .addHeader("Content-Length", "182")
+                    .addHeader("Host", "orangebookvalue.com")
+                    .addHeader("Content-Type", "application/x-www-form-urlencoded")
+                    .addHeader("Cookie", "c3RhdGVfY2l0eQ=VmFwaQ%3D%3D; laravel_session=YOUR_SESSION_COOKIE")
+                    .build();
 
 
             // On any failure vehicleImage and valuation keep their empty initial values, and the
             // result screen still opens with them.
-            h_2 document = q6.b_2.b(client.a(request).P().e().X());
-            vehicleImage = document.F0("figure[class=vehicle text-center]")
-                    .p("img").j("src");
-            valuation = document.F0("div[class=price price-scroll mainPrice]").q();
+            Document document = Jsoup.parse(client.newCall(request).execute().body().string());
+            vehicleImage = document.select("figure[class=vehicle text-center]")
+                    .select("img").attr("src");
+            valuation = document.select("div[class=price price-scroll mainPrice]").text();
 
         } catch (Exception e) {
             if (!activity.isFinishing()) {
@@ -119,11 +120,11 @@ public class VehiclePriceTask extends AsyncTask<String, Void, String> {
             // ad, 10 the adx ad, 14 the adx2 ad, and 8 starts directly. A zero count throws
             // ArithmeticException, which is swallowed, so nothing opens.
             int count = AdManager.getInstance().incrementCounter();
-            if (count % AppConfig.config.getAd_mob_count() == 0) {
+            if (count % AppConfig.responseModel.getAd_mob_count() == 0) {
                 AdManager.getInstance().showAmbInterstitialThenStart(activity, result1, true);
-            } else if (count % AppConfig.config.getAdx_count() == 0) {
+            } else if (count % AppConfig.responseModel.getAdx_count() == 0) {
                 AdManager.getInstance().showAdxInterstitialThenStart(activity, result1, true);
-            } else if (count % AppConfig.config.getAdx2_count() == 0) {
+            } else if (count % AppConfig.responseModel.getAdx2_count() == 0) {
                 AdManager.getInstance().showAdx2InterstitialThenStart(activity, result1, true);
             } else {
                 // Only this branch finishes the activity itself; each ad path gets the intent to

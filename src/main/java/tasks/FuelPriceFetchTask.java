@@ -1,4 +1,4 @@
-package vehicle.loader;
+package tasks;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -37,21 +37,21 @@ public class FuelPriceFetchTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         try {
             // With no config both collections stay null, and updateFuelPrices receives nulls.
-            if (AppConfig.config != null) {
+            if (AppConfig.responseModel != null) {
                 fuelPrices = new HashMap<>();
                 fuelTypes = new ArrayList<>();
                 // tag1 selects the table, and tag2 and tag3 pick labels and values inside it. The
                 // fetch times out after 60000 ms.
-                v6.b_2 fuelTable = q6.b_2.a((AppConfig.config.getFuel_url() + urlSuffix).trim()).a(60000).get().F0(AppConfig.config.getFuel_tag1());
-                v6.b_2 labels = fuelTable.p(AppConfig.config.getFuel_tag2());
-                v6.b_2 values = fuelTable.p(AppConfig.config.getFuel_tag3());
+                org.jsoup.select.Elements fuelTable = org.jsoup.Jsoup.connect((AppConfig.responseModel.getFuel_url() + urlSuffix).trim()).timeout(60000).get().select(AppConfig.responseModel.getFuel_tag1());
+                org.jsoup.select.Elements labels = fuelTable.select(AppConfig.responseModel.getFuel_tag2());
+                org.jsoup.select.Elements values = fuelTable.select(AppConfig.responseModel.getFuel_tag3());
                 for (int k = 0; k < labels.size(); k++) {
-                    fuelTypes.add(labels.get(k).K0());
+                    fuelTypes.add(labels.get(k).text());
                 }
                 // Values pair with labels by index, so the page needs at least as many labels as
                 // values. An extra value throws, and the remaining prices are dropped.
                 for (int k = 0; k < values.size(); k++) {
-                    fuelPrices.put(fuelTypes.get(k), values.get(k).K0());
+                    fuelPrices.put(fuelTypes.get(k), values.get(k).text());
                 }
             }
 

@@ -1,4 +1,4 @@
-package vehicle.loader;
+package tasks;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

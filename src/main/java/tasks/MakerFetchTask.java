@@ -1,4 +1,4 @@
-package vehicle.loader;
+package tasks;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -6,14 +6,14 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.SelectVehicleModelActivity;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.SelectVahanMakerActivity;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 
 /**
- * Fetches the page at url and passes its body to parseModels. The activity must be a
- * SelectVehicleModelActivity.
+ * Fetches the page at url and passes its body to parseMakers. The activity must be a
+ * SelectVahanMakerActivity.
  */
-public class ModelFetchTask extends AsyncTask<String, Void, String> {
+public class MakerFetchTask extends AsyncTask<String, Void, String> {
 
     @SuppressLint("StaticFieldLeak")
     private final Activity activity;
@@ -21,7 +21,7 @@ public class ModelFetchTask extends AsyncTask<String, Void, String> {
     private String pageBody;
     private ProgressDialog progressDialog;
 
-    public ModelFetchTask(Activity activity, String url) {
+    public MakerFetchTask(Activity activity, String url) {
         super();
         this.activity = activity;
         this.url = url;
@@ -31,10 +31,10 @@ public class ModelFetchTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         try {
 
-            if (AppConfig.config != null) {
-                // pageBody stays null when config is absent or the fetch fails. parseModels is
+            if (AppConfig.responseModel != null) {
+                // pageBody stays null when config is absent or the fetch fails. parseMakers is
                 // still called with that null.
-                pageBody = q6.b_2.a(url.trim()).a(60000).c(true).get().F0("body").q();
+                pageBody = org.jsoup.Jsoup.connect(url.trim()).timeout(60000).ignoreContentType(true).get().select("body").text();
                 Log.v("AAA", "data " + pageBody);
             }
 
@@ -56,7 +56,7 @@ public class ModelFetchTask extends AsyncTask<String, Void, String> {
             if (progressDialog != null && progressDialog.isShowing() && !activity.isFinishing()) {
                 progressDialog.dismiss();
             }
-            ((SelectVehicleModelActivity) activity).parseModels(pageBody);
+            ((SelectVahanMakerActivity) activity).parseMakers(pageBody);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ad SDK, which is not rebuilt here: only the members the app calls, with no
+ * network. A load with a unit id delivers an ad on the main looper; an empty id delivers a load
+ * error.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the ad SDK, which is not rebuilt here: only the members the app calls, with no
+ * network. A load with a unit id delivers an ad on the main looper; an empty id delivers a load
+ * error.
+ */
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class AdManagerAdRequest extends AdRequest {
+    AdManagerAdRequest() {
+    }
+
+    public static class Builder extends AdRequest.Builder {
+        @Override
+        public AdManagerAdRequest build() {
+            return new AdManagerAdRequest();
+        }
+    }
+}

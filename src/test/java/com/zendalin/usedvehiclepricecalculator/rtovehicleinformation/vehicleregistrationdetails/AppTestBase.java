@@ -1,0 +1,88 @@
+package com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Runs the app under Robolectric against the server stand-in, which each test starts afresh, and
+ * resets the app's shared static state that a new process would not have.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty(AppConfig.SERVER_SETTING, server.url());
+        AppConfig.responseModel = null;
+        AppConfig.counter = 0;
+        AdManager.instance = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(AppConfig.SERVER_SETTING);
+    }
+
+    /** Runs the main looper, letting background work finish, until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the splash as the launcher does and waits until it has fetched the configuration. */
+    protected Activity startApp() {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitFor("the splash to open the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return splash;
+    }
+
+    /** The screen the activity started last, started and resumed as the system would. */
+    protected static <T extends AppCompatActivity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened from " + from.getClass().getSimpleName(), next);
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " but " + next.getComponent().getClassName() + " was opened");
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next);
+        return controller.setup().get();
+    }
+
+    protected static <T extends AppCompatActivity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+}

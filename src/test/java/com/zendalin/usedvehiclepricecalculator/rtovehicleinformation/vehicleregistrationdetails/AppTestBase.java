@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -64,6 +65,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper's clock run on, so delayed work (a 100 ms hand-over, a timer) runs. */
+    protected static void passTime(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     /** Starts the splash as the launcher does and waits until it has fetched the configuration. */
     protected Activity startApp() {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -82,7 +88,19 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
-    protected static <T extends AppCompatActivity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    /** Starts the app, lets it reach the home screen, then opens the given screen with the extras. */
+    protected <T extends AppCompatActivity> T openAfterStart(Class<T> screen, android.os.Bundle extras) {
+        follow(startApp(), MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits until the activity opens another screen and returns that screen, resumed. */
+    protected static <T extends AppCompatActivity> T awaitNext(Activity from, Class<T> expected) {
+        waitFor(expected.getSimpleName() + " to open", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from, expected);
     }
 }

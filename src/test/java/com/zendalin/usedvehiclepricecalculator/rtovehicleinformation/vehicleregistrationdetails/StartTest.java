@@ -2,15 +2,24 @@ package com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehiclereg
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+/** Job 1: the splash fetches the configuration and opens the home screen on every path. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -23,5 +32,35 @@ public class StartTest extends AppTestBase {
         waitFor("fuel prices", () -> petrol.getText().length() > 0);
         assertEquals("\u20b9 103.44", petrol.getText().toString());
         assertEquals("Maharashtra, Mumbai", ((TextView) home.findViewById(R.id.txtStateName)).getText().toString());
+    }
+
+    @Test
+    public void appOpenAdPathEndsOnHome() {
+        server.configOverrides.put("show_amb_load", new JsonPrimitive("1"));
+        follow(startApp(), MainActivity.class);
+    }
+
+    @Test
+    public void interstitialPathEndsOnHome() {
+        server.configOverrides.put("show_amb_load", new JsonPrimitive("2"));
+        follow(startApp(), MainActivity.class);
+    }
+
+    @Test
+    public void failedRequestStillOpensHome() {
+        server.stop();
+        Activity splash = startApp();
+        assertNull(AppConfig.responseModel);
+        follow(splash, MainActivity.class);
+    }
+
+    @Test
+    public void offlineShowsTheConnectionToast() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(splash.getString(R.string.checkconnection), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -109,6 +109,8 @@ public class AppConfig {
                 diffYear = diffYear - 1;
                 diffMonth = 11;
             }
+        } else if (calendar1.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH)) {
+            diffMonth = diffMonth - 1;
         }
         if (calendar1.get(Calendar.DAY_OF_MONTH) > calendar.get(Calendar.DAY_OF_MONTH)) {
             diffDay = calendar1.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH);

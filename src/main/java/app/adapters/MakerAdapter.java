@@ -55,7 +55,7 @@ public class MakerAdapter extends RecyclerView.Adapter<MakerAdapter.MakerViewHol
                     // characters are passed as they are.
                     final String replaceName = mlist.get(intPosition).getName().replace(" ", "%20");
                     Intent intent = new Intent(activity, SelectVehicleModelActivity.class);
-                    // If categoryPosition is not numeric, parseInt throws and the tap does
+                    // If AppConfig.category is not numeric, parseInt throws and the tap does
                     // nothing.
                     intent.putExtra("catPos", Integer.parseInt(AppConfig.category));
                     intent.putExtra("makerName", replaceName);

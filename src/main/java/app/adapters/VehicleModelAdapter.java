@@ -36,7 +36,7 @@ public class VehicleModelAdapter extends RecyclerView.Adapter<VehicleModelAdapte
         try {
             String modelName = this.models.get(position).getName();
             Intent intent = new Intent(activity, ZendaLinActivity.class);
-            // categoryPosition must hold an integer string. Otherwise NumberFormatException is
+            // AppConfig.category must hold an integer string. Otherwise NumberFormatException is
             // caught and the tap does nothing.
             intent.putExtra("catPos", Integer.parseInt(AppConfig.category));
             // Maker name and position are read from static fields of SelectVehicleModelActivity,

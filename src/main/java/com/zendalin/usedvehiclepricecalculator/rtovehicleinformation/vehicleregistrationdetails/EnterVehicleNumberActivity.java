@@ -189,7 +189,7 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
 
                             SimpleDateFormat inputDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                             // The registration date must be three hyphen-separated parts, day
-                            // first and year last, and the month goes through padMonth before the
+                            // first and year last, and the month goes through monthToNumber before the
                             // dd/MM/yyyy parse. Fewer than three parts or a null date is not a
                             // ParseException, so it reaches the outer catch and shows the error
                             // dialog.

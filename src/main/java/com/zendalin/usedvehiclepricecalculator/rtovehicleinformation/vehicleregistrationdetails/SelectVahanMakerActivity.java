@@ -76,7 +76,7 @@ public class SelectVahanMakerActivity extends AppCompatActivity {
         try {
 
             // This sets the shared AppConfig.category as a side effect. A position outside
-            // makerCodes throws and lands in the toast branch below.
+            // typeIdMap throws and lands in the toast branch below.
             AppConfig.category = AppConfig.typeIdMap.get(position);
             //Creating an object of our api interface
             ApiService api =  AdRequestFactory.create().create(ApiService.class);

@@ -42,7 +42,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        // Stores this activity in shared static state and resets the showingAds flag each time the
+        // Stores this activity in shared static state and resets the ad-showing flag each time the
         // splash is created.
         AppConfig.splashActivity = this;
         AppConfig.flag = false;

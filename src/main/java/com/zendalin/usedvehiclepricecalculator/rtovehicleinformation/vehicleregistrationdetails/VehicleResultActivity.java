@@ -171,7 +171,7 @@ public class VehicleResultActivity extends AppCompatActivity {
             txtVehicleKmsDriverValue.setText(dataModel.getKms_driven());
 
             txtVehicleTypeLabel.setText("Vehicle Type");
-            // VEHICLE_TYPE_INDEX must be a valid index into VEHICLE_TYPES, or the rest of this
+            // selectedIndex must be a valid index into vehicleTypeNames, or the rest of this
             // block is skipped by the catch.
             txtVehicleTypeValue.setText(AppConfig.vehicleTypeNames[AppConfig.selectedIndex]);
 

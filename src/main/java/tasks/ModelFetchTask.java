@@ -11,12 +11,12 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 
 /**
  * Fetches the page at url and passes its body to parseModels. The activity must be a
- * SelectVehicleModelActivity.
+ * SelectVehicleModelActivity, unless a subclass hands the body to its own screen.
  */
 public class ModelFetchTask extends AsyncTask<String, Void, String> {
 
     @SuppressLint("StaticFieldLeak")
-    private final Activity activity;
+    final Activity activity;
     private String url;
     private String pageBody;
     private ProgressDialog progressDialog;
@@ -56,13 +56,17 @@ public class ModelFetchTask extends AsyncTask<String, Void, String> {
             if (progressDialog != null && progressDialog.isShowing() && !activity.isFinishing()) {
                 progressDialog.dismiss();
             }
-            ((SelectVehicleModelActivity) activity).parseModels(pageBody);
+            showBody(pageBody);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
+
+    void showBody(String body) {
+        ((SelectVehicleModelActivity) activity).parseModels(body);
+    }
 
     @Override
     protected void onPreExecute() {

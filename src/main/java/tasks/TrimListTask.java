@@ -3,9 +3,9 @@ package tasks;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.ZendaLinActivity;
 
 /**
- * Fetches the trims page like YearListTask and passes its body to showTrims.
+ * Fetches the trims page like ModelFetchTask and passes its body to showTrims.
  */
-public class TrimListTask extends YearListTask {
+public class TrimListTask extends ModelFetchTask {
 
     public TrimListTask(ZendaLinActivity activity, String url) {
         super(activity, url);
@@ -13,6 +13,6 @@ public class TrimListTask extends YearListTask {
 
     @Override
     void showBody(String body) {
-        activity.showTrims(body);
+        ((ZendaLinActivity) activity).showTrims(body);
     }
 }

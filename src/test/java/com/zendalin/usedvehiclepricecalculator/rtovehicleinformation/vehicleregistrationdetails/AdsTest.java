@@ -10,7 +10,6 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonPrimitive;
@@ -23,10 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AdsTest extends AppTestBase {
 
     private static void tapFirstType(MainActivity home) {
-        RecyclerView grid = home.findViewById(R.id.rcTopList);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(home.findViewById(R.id.rcTopList), 0);
     }
 
     private static boolean adLoadingShown() {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,10 +16,7 @@ public class CalculatorTest extends AppTestBase {
 
     private <T extends Activity> T calculator(int position, Class<T> screen) {
         MainActivity home = follow(startApp(), MainActivity.class);
-        RecyclerView grid = home.findViewById(R.id.rcAllUsefulCalculators);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(home.findViewById(R.id.rcAllUsefulCalculators), position);
         @SuppressWarnings("unchecked")
         T opened = (T) awaitNext(home, screen.asSubclass(androidx.appcompat.app.AppCompatActivity.class));
         return opened;

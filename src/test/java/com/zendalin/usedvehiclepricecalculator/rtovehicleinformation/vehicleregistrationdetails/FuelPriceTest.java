@@ -15,12 +15,6 @@ import org.junit.Test;
 /** Job 3: the city list, its search filter, and a chosen city's prices on the home panel. */
 public class FuelPriceTest extends AppTestBase {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     private static RecyclerView cities(RecyclerView states, int state) {
         return laidOut(laidOut(states).findViewHolderForAdapterPosition(state).itemView.findViewById(R.id.rcDetail));
     }

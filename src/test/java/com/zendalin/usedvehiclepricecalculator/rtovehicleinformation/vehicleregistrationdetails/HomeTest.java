@@ -29,12 +29,6 @@ public class HomeTest extends AppTestBase {
         home = follow(startApp(), MainActivity.class);
     }
 
-    private static void tap(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     private Intent drawer(int id) {
         home.onNavigationItemSelected(new RoboMenuItem(id));
         return shadowOf(home).getNextStartedActivity();

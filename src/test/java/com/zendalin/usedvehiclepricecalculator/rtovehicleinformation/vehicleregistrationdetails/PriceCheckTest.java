@@ -26,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 8: vehicle type, maker, model, year, trim and kms lead to a valuation. */
 public class PriceCheckTest extends AppTestBase {
 
-    private static void tap(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     private static void choose(Spinner spinner, int position) {
         spinner.setSelection(position);
         passTime(100);

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -83,9 +84,20 @@ public abstract class AppTestBase {
         laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Starts the splash as the launcher does and waits until it has fetched the configuration. */
+    /**
+     * Starts the launcher activity the manifest names, as a device does after creating the
+     * application, and waits until it has fetched the configuration and opened the next screen.
+     */
     protected Activity startApp() {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher;
+        try {
+            launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         waitFor("the splash to open the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         return splash;
     }

@@ -37,7 +37,6 @@ public class CityFetchTask extends AsyncTask<String, Void, String> {
     /**
      * Reads the bundled state and city list asset into a string.
      */
-    @SuppressLint("WorldReadableFiles")
     private String readAssetText(Context ctx) {
         // Lines are joined with no separator, so the asset must still be valid JSON with its
         // newlines removed. On a read error, whatever was read so far is returned, possibly an
@@ -48,7 +47,7 @@ public class CityFetchTask extends AsyncTask<String, Void, String> {
         StringBuilder sb = new StringBuilder();
 
         try {
-            is = ctx.getResources().getAssets().open("statecityList.txt", Context.MODE_WORLD_READABLE);
+            is = ctx.getResources().getAssets().open("statecityList.txt");
             isr = new InputStreamReader(is);
             reader = new BufferedReader(isr);
 

@@ -19,6 +19,8 @@ import okhttp3.RequestBody;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import java.net.URLEncoder;
+
 /**
  * Posts the vehicle's details as a form and reads the image URL and price from the returned HTML.
  * It then opens VehicleResultActivity, possibly after an interstitial.
@@ -56,12 +58,12 @@ public class VehiclePriceTask extends AsyncTask<String, Void, String> {
 
             MediaType contentType = MediaType.parse("application/x-www-form-urlencoded");
 
-            // Values are appended as they are, so make, model, trim and the others must not
-            // contain '&', '=' or '%'.
+            // Make, year and trim arrive URL-encoded from the earlier screens; the model name is
+            // encoded here.
             String strForm = "transaction_type=s&customer_type=dealer&phone=1111111111" +
                     "&category=" + category +
                     "&make=" + make +
-                    "&model=" + model +
+                    "&model=" + URLEncoder.encode(model) +
                     "&year=" + year +
                     "&trim=" + trim +
                     "&kms_driven=" + kms_driven +
@@ -110,15 +112,15 @@ public class VehiclePriceTask extends AsyncTask<String, Void, String> {
             return;
         }
 
+        Intent result1 = new Intent(activity, VehicleResultActivity.class);
         try {
-            Intent result1 = new Intent(activity, VehicleResultActivity.class);
             result1.putExtra("vehicleImage", vehicleImage);
             result1.putExtra("label", "Automobile to dealer in Good Condition is valued at");
             result1.putExtra("vehicleValuation", valuation);
             result1.putExtra("data", this.vehicle);
             // The first divisor that fits wins. With counts 3, 5 and 7: count 15 shows the ad-mob
             // ad, 10 the adx ad, 14 the adx2 ad, and 8 starts directly. A zero count throws
-            // ArithmeticException, which is swallowed, so nothing opens.
+            // ArithmeticException, and the catch opens the result without an ad.
             int count = AdManager.getInstance().incrementCounter();
             if (count % AppConfig.responseModel.getAd_mob_count() == 0) {
                 AdManager.getInstance().showAmbInterstitialThenStart(activity, result1, true);
@@ -134,7 +136,8 @@ public class VehiclePriceTask extends AsyncTask<String, Void, String> {
 
             }
         } catch (Exception e) {
-
+            activity.startActivity(result1);
+            activity.finish();
         }
 
 

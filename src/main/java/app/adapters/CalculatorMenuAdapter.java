@@ -41,15 +41,16 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Each tap increments the shared AdManager counter once. The counter is then tested against
      * Ad_mob_count, Adx_count and Adx2_count in that order, and the first divisor wins. For
      * example, with counts 3, 5 and 7, counter 15 takes the first branch, 10 the second and 7 the
-     * third. Counter 4 starts the screen directly. Every count must be nonzero: a zero divisor
-     * throws ArithmeticException, the outer catch swallows it, and the tap does nothing.
+     * third. Counter 4 starts the screen directly. A zero divisor throws ArithmeticException, and
+     * the outer catch starts the calculator without an ad.
      */
     private void openCalculator(int position, View view)
     {
+        Intent intent = null;
         try {
             // Positions outside 0 to 5 match no branch and do nothing.
             if (position == 0) {
-                Intent intent = new Intent(activity, EMICalculatorActivity.class);
+                intent = new Intent(activity, EMICalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
                 if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     // The last argument is false here. The fallback path also starts the
@@ -65,7 +66,7 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (position == 1) {
 
-                Intent intent = new Intent(activity, LoanCalculatorActivity.class);
+                intent = new Intent(activity, LoanCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
                 if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
@@ -80,7 +81,7 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (position == 2) {
 
 
-                Intent intent = new Intent(activity, GSTCalculatorActivity.class);
+                intent = new Intent(activity, GSTCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
                 if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
@@ -94,7 +95,7 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (position == 3) {
 
-                Intent intent = new Intent(activity, FDCalculatorActivity.class);
+                intent = new Intent(activity, FDCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
                 if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
@@ -108,7 +109,7 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (position == 4) {
 
-                Intent intent = new Intent(activity, PPFCalculatorActivity.class);
+                intent = new Intent(activity, PPFCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
                 if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
@@ -122,7 +123,7 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if (position == 5) {
 
-                Intent intent = new Intent(activity, SIPCalculatorActivity.class);
+                intent = new Intent(activity, SIPCalculatorActivity.class);
                 int adCounter = AdManager.getInstance().incrementCounter();
                 if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                     AdManager.getInstance().showAmbInterstitialThenStart(activity, intent, false);
@@ -136,6 +137,10 @@ public class CalculatorMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         } catch (Exception e) {
+            // A missing configuration or a zero count opens the calculator without an ad.
+            if (intent != null) {
+                activity.startActivity(intent);
+            }
         }
     }
 

@@ -17,6 +17,7 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -50,13 +51,13 @@ public class MakerAdapter extends RecyclerView.Adapter<MakerAdapter.MakerViewHol
             holder.txtFont.setText(String.valueOf(mlist.get(intPosition).getName().charAt(0)));
 
             holder.loutMain.setOnClickListener(view -> {
+                Intent intent = new Intent(activity, SelectVehicleModelActivity.class);
                 try {
-                    // Only spaces are encoded, e.g. "New Maker" becomes "New%20Maker". Other
-                    // characters are passed as they are.
-                    final String replaceName = mlist.get(intPosition).getName().replace(" ", "%20");
-                    Intent intent = new Intent(activity, SelectVehicleModelActivity.class);
-                    // If AppConfig.category is not numeric, parseInt throws and the tap does
-                    // nothing.
+                    // The name is URL-encoded with spaces as "%20", e.g. "A & B" becomes
+                    // "A%20%26%20B".
+                    final String replaceName = URLEncoder.encode(mlist.get(intPosition).getName()).replace("+", "%20");
+                    // AppConfig.category holds a numeric type id from AppConfig.typeIdMap; were it
+                    // not numeric, parseInt would throw and the catch open the screen bare.
                     intent.putExtra("catPos", Integer.parseInt(AppConfig.category));
                     intent.putExtra("makerName", replaceName);
                     intent.putExtra("makerpos", intPosition);
@@ -75,7 +76,10 @@ public class MakerAdapter extends RecyclerView.Adapter<MakerAdapter.MakerViewHol
                         // Closes the maker screen once the model screen has been started.
                         activity.finish();
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    // A missing configuration or a zero count opens the screen without an ad.
+                    activity.startActivity(intent);
+                    activity.finish();
                 }
             });
         } catch (Exception ignored) {

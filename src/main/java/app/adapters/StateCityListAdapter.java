@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Two-level list: each row is a state holding its own nested RecyclerView of cities. Filtering
- * replaces the rows in place and then tells the host activity the outcome. It never notifies this
- * adapter.
+ * builds the rows off the main thread, swaps them in on the main thread, and then tells the host
+ * activity the outcome.
  */
 public class StateCityListAdapter extends RecyclerView.Adapter<StateCityListAdapter.StateViewHolder> implements Filterable {
 
@@ -72,57 +72,59 @@ public class StateCityListAdapter extends RecyclerView.Adapter<StateCityListAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                // Runs on a background thread, so the shown rows are left alone until
+                // publishResults.
+                List<DataModel> filtered = new ArrayList<>();
                 try {
-                    citiesList.clear();
                     if (TextUtils.isEmpty(constraint)) {
-                        citiesList.addAll(mCityList);
+                        filtered.addAll(mCityList);
                     } else {
-                        citiesList.addAll(mCityList);
-
-                        // Builds one entry per state, even when none of its cities match. A state
-                        // with no match gets an empty city list. Only the city name is lowercased,
-                        // so "ah" matches "Ahmedabad".
-                        List<DataModel> tempList = new ArrayList<>();
-                        for (int i = 0; i < citiesList.size(); i++) {
+                        // Builds one entry per state that has a matching city. City name and
+                        // search text are both lowercased, so "Ah" matches "Ahmedabad".
+                        String search = constraint.toString().toLowerCase();
+                        for (int i = 0; i < mCityList.size(); i++) {
                             ArrayList<DataModel> singleList = new ArrayList<>();
-                            for (int k = 0; k < citiesList.get(i).getCities().size(); k++) {
-                                if (citiesList.get(i).getCities().get(k).getCityName().toLowerCase().startsWith(constraint.toString())) {
+                            for (int k = 0; k < mCityList.get(i).getCities().size(); k++) {
+                                if (mCityList.get(i).getCities().get(k).getCityName().toLowerCase().startsWith(search)) {
 
                                     DataModel objData = new DataModel();
-                                    objData.setCityName(citiesList.get(i).getCities().get(k).getCityName().trim());
-                                    objData.setId(citiesList.get(i).getCities().get(k).getId());
+                                    objData.setCityName(mCityList.get(i).getCities().get(k).getCityName().trim());
+                                    objData.setId(mCityList.get(i).getCities().get(k).getId());
                                     // Each match carries its own state in cityState, because the
                                     // wrapper entry built below has no state name.
-                                    objData.setCityState(citiesList.get(i).getStateName());
+                                    objData.setCityState(mCityList.get(i).getStateName());
                                     singleList.add(objData);
                                 }
                             }
                             // No state name is set, so onBindViewHolder hides the header for every
                             // filtered row.
-                            DataModel objData = new DataModel();
-                            objData.setCities(singleList);
-                            tempList.add(objData);
+                            if (!singleList.isEmpty()) {
+                                DataModel objData = new DataModel();
+                                objData.setCities(singleList);
+                                filtered.add(objData);
+                            }
                         }
-                        citiesList = tempList;
                     }
                 } catch (Exception ignored) {
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = citiesList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Runs on the main thread. The host activity is told 100 ms later rather than the
-                // adapter being notified.
+                // Runs on the main thread: the new rows are swapped in here, and the host activity
+                // is told 100 ms later.
+                citiesList = (List<DataModel>) results.values;
+                notifyDataSetChanged();
                 new Handler().postDelayed(this::updateActivity, 100);
             }
 
             private void updateActivity() {
                 try {
-                    // Every state keeps an entry after filtering, so this is empty only when there
-                    // were no states or a pass failed midway.
+                    // Empty when no city matches the search.
                     if (citiesList.size() > 0) {
                         ((SelectFuelPriceCityActivity) activity).showCityList();
                     } else {

@@ -49,8 +49,8 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             menuViewHolder.icon.setImageResource(mlist.get(intPosition).getImage());
             menuViewHolder.name.setText(mlist.get(intPosition).getName());
             menuViewHolder.louttopMenu.setOnClickListener(view -> {
+                Intent intent = new Intent(activity, VehicleDetailOptionsActivity.class);
                 try {
-                    Intent intent = new Intent(activity, VehicleDetailOptionsActivity.class);
                     intent.putExtra("position", intPosition);
                     // The position goes both into the intent extra and into the shared
                     // AppConfig.selectedIndex.
@@ -71,7 +71,9 @@ public class TopMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else {
                         activity.startActivity(intent);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    // A missing configuration or a zero count opens the screen without an ad.
+                    activity.startActivity(intent);
                 }
             });
         } catch (Exception ignored) {

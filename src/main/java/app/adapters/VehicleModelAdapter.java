@@ -33,11 +33,11 @@ public class VehicleModelAdapter extends RecyclerView.Adapter<VehicleModelAdapte
 
     private void onModelClick(int position, View view)
     {
+        Intent intent = new Intent(activity, ZendaLinActivity.class);
         try {
             String modelName = this.models.get(position).getName();
-            Intent intent = new Intent(activity, ZendaLinActivity.class);
             // AppConfig.category must hold an integer string. Otherwise NumberFormatException is
-            // caught and the tap does nothing.
+            // caught and the screen opens without these extras.
             intent.putExtra("catPos", Integer.parseInt(AppConfig.category));
             // Maker name and position are read from static fields of SelectVehicleModelActivity,
             // so they must already be set when a model is tapped.
@@ -45,8 +45,8 @@ public class VehicleModelAdapter extends RecyclerView.Adapter<VehicleModelAdapte
             intent.putExtra("makerpos", SelectVehicleModelActivity.makerPosition);
             intent.putExtra("modelName", modelName);
             intent.putExtra("modelPos", position);
-            // Uses the same counter and divisor order as CalculatorMenuAdapter, and every count
-            // must be nonzero.
+            // Uses the same counter and divisor order as CalculatorMenuAdapter. A missing
+            // configuration or a zero count opens the screen without an ad, in the catch.
             int adCounter = AdManager.getInstance().incrementCounter();
             if (adCounter % AppConfig.responseModel.getAd_mob_count() == 0) {
                 // Passes true here, and the direct path below calls finish(), so this list does
@@ -62,6 +62,8 @@ public class VehicleModelAdapter extends RecyclerView.Adapter<VehicleModelAdapte
             }
 
         } catch (Exception e) {
+            activity.startActivity(intent);
+            activity.finish();
         }
     }
 

@@ -5,12 +5,56 @@
  */
 package com.google.android.gms.ads;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /** What the stand-in's ads share: main-looper delivery, the unit-id rule and the show sequence. */
 public final class AdStandIn {
+    /** Activities the user has left (stopped), as the SDK tracks them once initialized. */
+    private static final Set<Activity> STOPPED = Collections.newSetFromMap(new WeakHashMap<>());
+
     private AdStandIn() {
+    }
+
+    static void track(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                STOPPED.remove(activity);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                STOPPED.add(activity);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public static void post(Runnable runnable) {
@@ -25,11 +69,20 @@ public final class AdStandIn {
         return new LoadAdError(3, "No ad unit id: '" + adUnitId + "'");
     }
 
-    /** A full-screen ad reports shown at once and dismissed once the main looper runs again. */
-    public static void show(FullScreenContentCallback callback) {
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            post(callback::onAdDismissedFullScreenContent);
+    /**
+     * A full-screen ad reports shown at once and dismissed once the main looper runs again. On an
+     * activity that is gone, finishing or stopped it reports a failure to show instead, as the
+     * SDK does for an app that is not in the foreground.
+     */
+    public static void show(Activity activity, FullScreenContentCallback callback) {
+        if (callback == null) {
+            return;
         }
+        if (activity == null || activity.isFinishing() || activity.isDestroyed() || STOPPED.contains(activity)) {
+            callback.onAdFailedToShowFullScreenContent(new AdError(3, "The app is not in the foreground."));
+            return;
+        }
+        callback.onAdShowedFullScreenContent();
+        post(callback::onAdDismissedFullScreenContent);
     }
 }

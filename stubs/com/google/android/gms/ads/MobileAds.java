@@ -5,6 +5,7 @@
  */
 package com.google.android.gms.ads;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -14,8 +15,9 @@ public class MobileAds {
     private MobileAds() {
     }
 
-    /** Reports a finished start-up on the main looper. */
+    /** Starts following the app's activities and reports a finished start-up on the main looper. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        AdStandIn.track((Application) context.getApplicationContext());
         AdStandIn.post(() -> listener.onInitializationComplete(new InitializationStatus() {
         }));
     }

@@ -34,7 +34,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        AdStandIn.show(callback);
+        AdStandIn.show(activity, callback);
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -33,6 +33,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        AdStandIn.show(callback);
+        AdStandIn.show(activity, callback);
     }
 }

@@ -99,22 +99,28 @@ public class EMICalculatorActivity extends androidx.appcompat.app.AppCompatActiv
                         // Months are read only when 1–2 characters long and years only when 1–4;
                         // otherwise that part of the period stays 0.
                         if (!monthsEdit.getText().toString().trim().equals("") && monthsEdit.getText().toString().trim().length() <= 2) {
-                            months = Integer.parseInt(monthsEdit.getText().toString());
+                            months = Integer.parseInt(monthsEdit.getText().toString().trim());
                         }
 
                         if (!yearsEdit.getText().toString().trim().equals("") && yearsEdit.getText().toString().trim().length() <= 4) {
-                            years = Integer.parseInt(yearsEdit.getText().toString());
+                            years = Integer.parseInt(yearsEdit.getText().toString().trim());
                         }
 
                         // The loan period is in whole months, for example 2 years and 3 months
                         // gives 27.
                         int noOfMonths = (years * 12) + months;
+                        if (noOfMonths == 0) {
+                            Toast.makeText(EMICalculatorActivity.this, "Please Enter Period In Years & Months", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         double p = r * Double.parseDouble(loanAmountEdit.getText().toString());
                         double q = r + 1;
                         // Standard amortised EMI, p·qⁿ / (qⁿ − 1) with p = monthly rate ×
                         // principal. Example: 100000 at 12% over 12 months gives q = 1.01, qⁿ ≈
-                        // 1.126825, EMI ≈ 8884.88.
-                        temp = ((p * Math.pow(q, noOfMonths)) / (Math.pow(q, noOfMonths) - 1));
+                        // 1.126825, EMI ≈ 8884.88. At a zero rate it is the principal over the
+                        // months.
+                        temp = r == 0 ? Double.parseDouble(loanAmountEdit.getText().toString()) / noOfMonths
+                                : ((p * Math.pow(q, noOfMonths)) / (Math.pow(q, noOfMonths) - 1));
                         // Total paid is the EMI times the number of months. Interest is that total
                         // minus the principal: 8884.88 × 12 ≈ 106618.55, so interest ≈ 6618.55.
                         double overallPayment = (temp * noOfMonths);
@@ -227,11 +233,10 @@ public class EMICalculatorActivity extends androidx.appcompat.app.AppCompatActiv
             } else {
                 layout.setVisibility(View.GONE);
             }
-
-
-            initViews();
         } catch (Exception ignored) {
         }
+        // Outside the banner's try, so a failed banner choice still leaves the buttons wired.
+        initViews();
     }
 
     @Override

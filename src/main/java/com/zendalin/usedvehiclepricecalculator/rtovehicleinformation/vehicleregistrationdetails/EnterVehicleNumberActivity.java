@@ -53,18 +53,18 @@ import org.json.JSONObject;
 public class EnterVehicleNumberActivity extends AppCompatActivity {
 
     /**
-     * Static fields are reassigned by every bindViews call. The TextWatcher reaches the second
-     * field through this static reference.
+     * Assigned by bindViews. The TextWatcher reaches the second field through this reference.
      */
-    public static EditText regPrefixField, regSuffixField;
-    public static Button searchButton;
+    public EditText regPrefixField, regSuffixField;
+    public Button searchButton;
     private ProgressDialog progressDialog;
 
     /**
-     * Does nothing when no network is reported. Any exception is swallowed, so the tap then has no
-     * visible effect.
+     * Does nothing when no network is reported. Any exception is swallowed; on the web route the
+     * page then opens without an ad.
      */
     private void onSearchClicked(View v){
+        Intent i = null;
         try {
             AppConfig.hideKeyboard(this);
             if (AppConfig.isNetworkAvailable(this)) {
@@ -77,12 +77,12 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                     // Only the exact value "1" routes to the web page. Null or any other value
                     // posts the number from this screen instead.
                     if (AppConfig.responseModel.getIsrtoinfofromweburl()!=null && AppConfig.responseModel.getIsrtoinfofromweburl().equals("1")) {
-                        Intent i = new Intent(this, VehicleOwnerInfoWebActivity.class);
+                        i = new Intent(this, VehicleOwnerInfoWebActivity.class);
                         // The shared counter is tested against each configured divisor in order,
                         // and the first one that divides it wins. With counts 3, 5 and 7: counter
                         // 15 shows the first ad type, 10 the second, 14 the third, and 11 opens
-                        // the screen directly. A zero count throws ArithmeticException, which the
-                        // catch below absorbs, so nothing opens.
+                        // the screen directly. A zero count throws ArithmeticException, and the
+                        // catch below opens the screen without an ad.
                         int counter = AdManager.getInstance().incrementCounter();
                         if(counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                             AdManager.getInstance().showAmbInterstitialThenStart(this, i, false);
@@ -103,7 +103,9 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e){
-
+            if (i != null) {
+                startActivity(i);
+            }
         }
     }
 
@@ -232,8 +234,8 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                             // lookup through the same ad rotation.
                             new AlertDialog.Builder(EnterVehicleNumberActivity.this).setTitle("Error").setMessage(R.string.servererror).setPositiveButton("Find Another Way", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    Intent i = new Intent(EnterVehicleNumberActivity.this, VehicleOwnerInfoWebActivity.class);
                                     try {
-                                        Intent i = new Intent(EnterVehicleNumberActivity.this, VehicleOwnerInfoWebActivity.class);
                                         int counter = AdManager.getInstance().incrementCounter();
                                         if(counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                             AdManager.getInstance().showAmbInterstitialThenStart(EnterVehicleNumberActivity.this, i, false);
@@ -245,8 +247,8 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                                             startActivity(i);
                                         }
                                         } catch (Exception e){
-
-                                              }
+                                            startActivity(i);
+                                        }
                                 }
                             }).show();
                             // Skips the navigation below, so the details screen opens only after a
@@ -255,8 +257,8 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                         }
 
                         // Reached only when mapping finished; regNo is also passed as an extra.
+                        final Intent i = new Intent(EnterVehicleNumberActivity.this, VehicleInformationActivity.class);
                         try {
-                            final Intent i = new Intent(EnterVehicleNumberActivity.this, VehicleInformationActivity.class);
                             i.putExtra("regNo", regNo);
                             int counter = AdManager.getInstance().incrementCounter();
                             if(counter % AppConfig.responseModel.getAd_mob_count() == 0) {
@@ -269,7 +271,7 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                                 startActivity(i);
                             }
                         } catch (Exception e){
-
+                            startActivity(i);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -281,8 +283,8 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     new AlertDialog.Builder(EnterVehicleNumberActivity.this).setTitle("Error").setMessage(R.string.servererror).setPositiveButton("Find Another Way", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                            Intent i = new Intent(EnterVehicleNumberActivity.this, VehicleOwnerInfoWebActivity.class);
                             try {
-                                Intent i = new Intent(EnterVehicleNumberActivity.this, VehicleOwnerInfoWebActivity.class);
                                 int counter = AdManager.getInstance().incrementCounter();
                                 if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                     AdManager.getInstance().showAmbInterstitialThenStart(EnterVehicleNumberActivity.this, i, false);
@@ -294,7 +296,7 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
                                     startActivity(i);
                                 }
                             } catch (Exception e) {
-
+                                startActivity(i);
                             }
                         }
                     }).show();
@@ -303,9 +305,10 @@ public class EnterVehicleNumberActivity extends AppCompatActivity {
             }
         });
 
-        // No timeout and no retries for this request.
+        // A 30-second timeout and no retries for this request: a server that never answers ends
+        // in the error dialog.
         fetchVehicleRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                30000,
                 0,
                 0.0F));
 

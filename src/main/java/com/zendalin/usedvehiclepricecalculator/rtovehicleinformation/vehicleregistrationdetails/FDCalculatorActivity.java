@@ -232,8 +232,8 @@ public class FDCalculatorActivity extends AppCompatActivity {
 
             FrameLayout rl_fBnr = findViewById(R.id.ad_view);
             // "1", "2" and "3" pick the provider, and only when its banner id is non-null;
-            // otherwise the container is hidden. bindViews sits after this in the same try, so
-            // anything thrown here leaves the buttons unbound.
+            // otherwise the container is hidden. bindViews runs after this try, so anything
+            // thrown here still leaves the buttons bound.
             if(AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrfd().equals("1") && AppConfig.responseModel.getAmb_banner_id()!= null) {
                 AdManager.getInstance().loadAmbBanner(this, rl_fBnr, AdConstants.BANNER_SIZE);
             } else if(AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrfd().equals("2") && AppConfig.responseModel.getAdx_banner_id()!= null) {
@@ -243,9 +243,8 @@ public class FDCalculatorActivity extends AppCompatActivity {
             } else {
                 rl_fBnr.setVisibility(View.GONE);
             }
-
-            bindViews();
         } catch (Exception ex){}
+        bindViews();
     }
 
     @Override

@@ -142,9 +142,10 @@ public class GSTCalculatorActivity extends AppCompatActivity {
                     if (validateInputs()) {
                         double amount = Double.parseDouble(primaryAmountField.getText().toString());
                         double gstRate = Double.parseDouble(gstRateField.getText().toString());
-                        // Example: an amount of 1000 at rate 18 gives gst 180, split as 90 CGST
-                        // and 90 SGST. Adding gives a total of 1180 and removing gives 820.
-                        double gst = (gstRate * amount) / 100.0;
+                        // Example: adding to an amount of 1000 at rate 18 gives gst 180, split as
+                        // 90 CGST and 90 SGST, and a total of 1180. Removing takes the tax included
+                        // in an amount: 1180 at rate 18 holds gst 180 and leaves 1000.
+                        double gst = (gstRate * amount) / (addGstRadio.isChecked() ? 100.0 : 100.0 + gstRate);
                         double splitGst = gst / 2.0;
                         if (addGstRadio.isChecked()) {
                             total = amount + gst;
@@ -223,11 +224,11 @@ public class GSTCalculatorActivity extends AppCompatActivity {
             } else {
                 adContainer.setVisibility(View.GONE);
             }
-
-            initViews();
         } catch (Exception e) {
             // NOP
         }
+        // Outside the banner's try, so a failed banner choice still leaves the buttons wired.
+        initViews();
 
     }
 

@@ -96,24 +96,29 @@ public class LoanCalculatorActivity extends AppCompatActivity {
                             // Months text longer than two characters is ignored and counts as 0.
                             // Years text allows up to four characters.
                             if (emiMonthsField.getText().toString().trim().length() <= 2) {
-                                months = Integer.parseInt(emiMonthsField.getText().toString());
+                                months = Integer.parseInt(emiMonthsField.getText().toString().trim());
                             }
                         }
                         years = 0;
                         if (!emiYearsField.getText().toString().trim().equals("")) {
                             if (emiYearsField.getText().toString().trim().length() <= 4) {
-                                years = Integer.parseInt(emiYearsField.getText().toString());
+                                years = Integer.parseInt(emiYearsField.getText().toString().trim());
                             }
                         }
                         // Example: 2 years and 6 months give 30 installments.
                         int period = (years * 12) + months;
+                        if (period == 0) {
+                            Toast.makeText(LoanCalculatorActivity.this, "Please Enter Period In Years & Months", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Amortized installment formula P·r·(1+r)^n / ((1+r)^n − 1). Example:
                         // 100000 at 12% for 12 months gives r = 0.01, an EMI of about 8884.88, a
-                        // total of about 106618.55 and interest of about 6618.55.
+                        // total of about 106618.55 and interest of about 6618.55. At a zero rate
+                        // it is the amount over the months.
                         double emiNumerator = Double.parseDouble(loanAmountField.getText().toString()) * rate * Math.pow(rate + 1.0, period);
                         double emiDenominator = Math.pow(rate + 1.0, period) - 1.0;
 
-                        double emi = emiNumerator / emiDenominator;
+                        double emi = rate == 0 ? Double.parseDouble(loanAmountField.getText().toString()) / period : emiNumerator / emiDenominator;
                         double totalPayment = period * emi;
 
                         double interest = totalPayment - Double.parseDouble(loanAmountField.getText().toString());
@@ -222,10 +227,11 @@ public class LoanCalculatorActivity extends AppCompatActivity {
             } else {
                 adContainer.setVisibility(View.GONE);
             }
-            initViews();
         } catch (Exception e) {
             // NOP
         }
+        // Outside the banner's try, so a failed banner choice still leaves the buttons wired.
+        initViews();
 
     }
 

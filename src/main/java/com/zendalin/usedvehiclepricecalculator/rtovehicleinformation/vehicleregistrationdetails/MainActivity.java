@@ -157,16 +157,15 @@ public class MainActivity extends AppCompatActivity
      * no interstitial is shown.
      */
     private void openFuelPriceActivity(View v) {
+        Intent i = new Intent(MainActivity.this, SelectFuelPriceCityActivity.class);
         try {
-
-            Intent i = new Intent(MainActivity.this, SelectFuelPriceCityActivity.class);
 
             // Every configured n-th navigation shows an interstitial before starting the activity
             int adcount = AdManager.getInstance().incrementCounter();
             // The checks run in this order, so a count that is a multiple of several settings goes
             // to the first match. With ad_mob_count 3 and adx_count 2, counts 2 and 4 use the Adx
-            // interstitial and counts 3 and 6 use the AdMob one. Each setting must be non-zero,
-            // because a zero makes the modulo throw and the catch below drops the navigation.
+            // interstitial and counts 3 and 6 use the AdMob one. A zero setting or a missing
+            // configuration makes this throw, and the catch below opens the screen without an ad.
             if (adcount % AppConfig.responseModel.getAd_mob_count() == 0) {
                 AdManager.getInstance().showAmbInterstitialThenStart(MainActivity.this, i, false);
             } else if (adcount % AppConfig.responseModel.getAdx_count() == 0) {
@@ -177,7 +176,7 @@ public class MainActivity extends AppCompatActivity
                 startActivity(i);
             }
         } catch (Exception e) {
-
+            startActivity(i);
         }
     }
 
@@ -186,8 +185,8 @@ public class MainActivity extends AppCompatActivity
      * navigation.
      */
     private void openExamLanguageActivity(View v) {
+        Intent i = new Intent(MainActivity.this, SelectExamLangaugeActivity.class);
         try {
-            Intent i = new Intent(MainActivity.this, SelectExamLangaugeActivity.class);
             int adcount = AdManager.getInstance().incrementCounter();
             if (adcount % AppConfig.responseModel.getAd_mob_count() == 0) {
                 AdManager.getInstance().showAmbInterstitialThenStart(MainActivity.this, i, false);
@@ -200,6 +199,7 @@ public class MainActivity extends AppCompatActivity
             }
 
         } catch (Exception e) {
+            startActivity(i);
         }
 
     }
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity
                     AdManager.getInstance().populateNativeAd(this, 3, adview, adContainer);
 
                 } else {
-                    new AdLoader.Builder(this, AppConfig.responseModel.getAdx_native_id())
+                    new AdLoader.Builder(this, AppConfig.responseModel.getAdx2_native_id())
                             .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                                 @Override
                                 public void onNativeAdLoaded(NativeAd nativeAd) {

@@ -219,11 +219,11 @@ public class PPFCalculatorActivity extends AppCompatActivity {
             } else {
                 AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.BANNER_SIZE);
             }
-         // This sits in the same try as the banner setup, so the fields and buttons are wired only
-         // when that setup throws nothing.
-         initViews();
         } catch (Exception e) {
         }
+        // This sits after the banner setup's try, so the fields and buttons are wired even when
+        // that setup throws.
+        initViews();
     }
 
     @Override

@@ -94,12 +94,12 @@ public class RTOExamResultActivity extends AppCompatActivity {
             btnTryAgain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A null responseModel or a zero count throws and is swallowed, so the tap
-                    // then does nothing.
+                    // A null responseModel or a zero count throws, and the catch restarts the
+                    // exam without an ad.
+                    Intent mainIntent = new Intent(RTOExamResultActivity.this, StartRTOExamActivity.class);
                     try {
                         // Each retry tap advances the ad counter. Only the no-ad branch starts and
                         // finishes here; the ad branches hand mainIntent to AdManager.
-                        Intent mainIntent = new Intent(RTOExamResultActivity.this, StartRTOExamActivity.class);
                         int counter = AdManager.getInstance().incrementCounter();
                         if (counter % AppConfig.responseModel.getAd_mob_count() ==0) {
                             AdManager.getInstance().showAmbInterstitialThenStart(RTOExamResultActivity.this, mainIntent, true);
@@ -116,6 +116,8 @@ public class RTOExamResultActivity extends AppCompatActivity {
                         }
                       
                     } catch (Exception e) {
+                        RTOExamResultActivity.this.startActivity(mainIntent);
+                        RTOExamResultActivity.this.finish();
                     }
                 }
             });

@@ -241,11 +241,10 @@ public class SIPCalculatorActivity extends AppCompatActivity {
             } else {
                 AdManager.getInstance().loadAdxBanner(this, adContainer, AdConstants.BANNER_SIZE);
             }
-           // This shares the try with the banner setup, so it runs only when that setup throws
-           // nothing.
-           initViews();
         } catch (Exception e) {
         }
+        // This follows the banner setup's try, so it runs even when that setup throws.
+        initViews();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         progressDialog.show();
 
         // The request needs the config loaded earlier and a non-null bank reference. If either is
-        // missing, no request is sent.
+        // missing, no request is sent and the dialog is dismissed at once.
         if (AppConfig.responseModel != null && AppConfig.responseModel.getEngQB() != null) {
             ApiService apiService = AdRequestFactory.create().create(ApiService.class);
 
@@ -91,16 +91,16 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                             // whichever branch below starts it.
                             selectedModel = response.body();
 
+                            Intent intent = new Intent(SelectExamLangaugeActivity.this, StartRTOExamActivity.class);
                             try {
-                                Intent intent = new Intent(SelectExamLangaugeActivity.this, StartRTOExamActivity.class);
                                 // Ad checks run in a fixed order, so the first matching divisor
                                 // wins. For example, with ad_mob_count 3 and adx_count 2: counter
                                 // 2 and 4 show Adx, counter 3 and 6 show AdMob, and counter 5
                                 // shows no ad.
                                 int counter = AdManager.getInstance().incrementCounter();
                                 // A divisor of zero throws ArithmeticException. The inner catch
-                                // swallows it, so no screen opens, but the dialog below is still
-                                // dismissed.
+                                // then opens the exam without an ad, and the dialog below is
+                                // still dismissed.
                                 if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                     AdManager.getInstance().showAmbInterstitialThenStart(
                                             SelectExamLangaugeActivity.this,
@@ -125,7 +125,10 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                                     startActivity(intent);
                                     finish();
                                 }
-                            } catch (Exception ignored) {}
+                            } catch (Exception e) {
+                                startActivity(intent);
+                                finish();
+                            }
                         } else {
                             try {
                                 Toast.makeText(SelectExamLangaugeActivity.this, "No Data Found.", Toast.LENGTH_LONG).show();
@@ -151,6 +154,9 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                     } catch (Exception ignored) {}
                 }
             });
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, "No Data Found.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -174,8 +180,8 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                         if (response.body() != null) {
                             selectedModel = response.body();
 
+                            Intent intent = new Intent(SelectExamLangaugeActivity.this, StartRTOExamActivity.class);
                             try {
-                                Intent intent = new Intent(SelectExamLangaugeActivity.this, StartRTOExamActivity.class);
                                 int counter = AdManager.getInstance().incrementCounter();
                                 if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                     AdManager.getInstance().showAmbInterstitialThenStart(
@@ -199,7 +205,10 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                                     startActivity(intent);
                                     finish();
                                 }
-                            } catch (Exception ignored) {}
+                            } catch (Exception e) {
+                                startActivity(intent);
+                                finish();
+                            }
                         } else {
                             try {
                                 Toast.makeText(SelectExamLangaugeActivity.this, "No Data Found.", Toast.LENGTH_LONG).show();
@@ -221,6 +230,9 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                     } catch (Exception ignored) {}
                 }
             });
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, "No Data Found.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -244,8 +256,8 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                         if (response.body() != null) {
                             selectedModel = response.body();
 
+                            Intent intent = new Intent(SelectExamLangaugeActivity.this, StartRTOExamActivity.class);
                             try {
-                                Intent intent = new Intent(SelectExamLangaugeActivity.this, StartRTOExamActivity.class);
                                 int counter = AdManager.getInstance().incrementCounter();
                                 if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                     AdManager.getInstance().showAmbInterstitialThenStart(
@@ -269,7 +281,10 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                                     startActivity(intent);
                                     finish();
                                 }
-                            } catch (Exception ignored) {}
+                            } catch (Exception e) {
+                                startActivity(intent);
+                                finish();
+                            }
                         } else {
                             try {
                                 Toast.makeText(SelectExamLangaugeActivity.this, "No Data Found.", Toast.LENGTH_LONG).show();
@@ -291,6 +306,9 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                     } catch (Exception ignored) {}
                 }
             });
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, "No Data Found.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -314,8 +332,8 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                         if (response.body() != null) {
                             selectedModel = response.body();
 
+                            Intent intent = new Intent(SelectExamLangaugeActivity.this, StartRTOExamActivity.class);
                             try {
-                                Intent intent = new Intent(SelectExamLangaugeActivity.this, StartRTOExamActivity.class);
                                 int counter = AdManager.getInstance().incrementCounter();
                                 if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                                     AdManager.getInstance().showAmbInterstitialThenStart(
@@ -339,7 +357,10 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                                     startActivity(intent);
                                     finish();
                                 }
-                            } catch (Exception ignored) {}
+                            } catch (Exception e) {
+                                startActivity(intent);
+                                finish();
+                            }
                         } else {
                             try {
                                 Toast.makeText(SelectExamLangaugeActivity.this, "No Data Found.", Toast.LENGTH_LONG).show();
@@ -361,6 +382,9 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                     } catch (Exception ignored) {}
                 }
             });
+        } else {
+            progressDialog.dismiss();
+            Toast.makeText(this, "No Data Found.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -418,8 +442,8 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        // The banner setup and the click listener setup share one try. An exception during banner
-        // selection skips setupClickListeners.
+        // The click listeners are set after the banner setup's try, so an exception during banner
+        // selection does not skip them.
         try {
             FrameLayout adContainer = findViewById(R.id.ad_view);
             // The banner slot flag picks the network: "1" AdMob, "2" Adx, "3" Adx2. The matching
@@ -435,8 +459,8 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
                 // reserved.
                 adContainer.setVisibility(View.GONE);
             }
-            setupClickListeners();
         } catch (Exception ignored) {}
+        setupClickListeners();
     }
 
     @Override

@@ -93,8 +93,8 @@ public class SelectFuelPriceCityActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.prbar);
         dataLayout = findViewById(R.id.loutData);
         noDataLayout = findViewById(R.id.layoutNoData);
-        // Loading state is shown before the fetch starts. Offline, only a toast appears and the
-        // loading state stays as set here.
+        // Loading state is shown before the fetch starts. Offline, a toast appears and the empty
+        // state replaces the loading state.
         progressBar.setVisibility(View.VISIBLE);
         dataLayout.setVisibility(View.GONE);
         if (AppConfig.isNetworkAvailable(this)) {
@@ -103,6 +103,7 @@ public class SelectFuelPriceCityActivity extends AppCompatActivity {
             try {
                 Toast.makeText(SelectFuelPriceCityActivity.this, "Please Check Your Internet Connection & Try again", Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {}
+            showNoData();
         }
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -115,7 +116,7 @@ public class SelectFuelPriceCityActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 try {
                     // The adapter is null until showCities runs. Typing before then throws, and
-                    // the exception is swallowed, so nothing is filtered.
+                    // the exception is swallowed; showCities applies the text typed so far.
                     adapter.getFilter().filter(editable.toString());
                 } catch (Exception ignored) {}
             }
@@ -144,8 +145,8 @@ public class SelectFuelPriceCityActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new adapter on each call, so any earlier filter state is dropped. This is public,
-     * so code outside the activity can drive the list states.
+     * Builds a new adapter on each call and filters it by the search text. This is public, so
+     * code outside the activity can drive the list states.
      */
     public void showCities(ArrayList<DataModel> cityList) {
         try {
@@ -153,6 +154,7 @@ public class SelectFuelPriceCityActivity extends AppCompatActivity {
             dataLayout.setVisibility(View.VISIBLE);
             adapter = new StateCityListAdapter(this, cityList);
             recyclerView.setAdapter(adapter);
+            filterCities();
         } catch (Exception ignored) {}
     }
 

@@ -53,9 +53,9 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
             // This logs the same URL passed to the task below. Keep both expressions in step.
             Log.v("AAA","url "+AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + categoryPosition + AppConfig.getMakeParam() + maker + "&" + AppConfig.apiVersionParam);
 
-            // The category value is categoryPosition, then the separator, then the maker name. For
-            // example, with category 2 and maker "m" it is "c=2" + separator + "m". A null maker
-            // is appended as the text "null".
+            // The category value is categoryPosition, then the separator, then the maker name,
+            // which arrives URL-encoded. For example, with category 2 and maker "m" it is "c=2" +
+            // separator + "m". A null maker is appended as the text "null".
             tasks.ModelFetchTask modelFetchTask = new tasks.ModelFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + categoryPosition + AppConfig.getMakeParam() + maker + "&" + AppConfig.apiVersionParam);
             modelFetchTask.execute();
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
             /*
              * Validating the retrieved category response from model
              */
-            if (categories != null) {
+            if (categories != null && !categories.getData().isEmpty()) {
 
                 //Every returned model name becomes a selectable item
                 AppConfig.models = new ArrayList<>();
@@ -143,8 +143,7 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
                 }
 
 
-                // An empty data list skips this block, so the spinner stays and no message
-                // appears. "No Model Found." is shown only when the parsed result is null.
+                // "No Model Found." is shown when the parsed result is null or its list empty.
                 if (0 < AppConfig.models.size()) {
 
                     /*

@@ -66,6 +66,7 @@ public class SelectVehicleTypeActivity extends AppCompatActivity {
              */
             TopMenuAdapter adapter = new TopMenuAdapter(SelectVehicleTypeActivity.this, AppConfig.vehicleTypes, "2");
             typeList.setAdapter(adapter);
+            progressBar.setVisibility(View.GONE);
 
         } catch (Exception e) {
             try {
@@ -139,13 +140,12 @@ public class SelectVehicleTypeActivity extends AppCompatActivity {
             FrameLayout adContainerView = findViewById(R.id.ad_view);
 
             // Each branch repeats the null check on responseModel before calling the getter. A
-            // null from getAbbnrvehicleType() throws, skipping the hide below, so the container
-            // stays as inflated.
-            if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrvehicleType().equals("1") && AppConfig.responseModel.getAmb_banner_id() != null) {
+            // null from getAbbnrvehicleType() matches no branch, so the container is hidden.
+            if (AppConfig.responseModel != null && "1".equals(AppConfig.responseModel.getAbbnrvehicleType()) && AppConfig.responseModel.getAmb_banner_id() != null) {
                 AdManager.getInstance().loadAmbBanner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.BANNER_SIZE);
-            } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrvehicleType().equals("2") && AppConfig.responseModel.getAdx_banner_id() != null) {
+            } else if (AppConfig.responseModel != null && "2".equals(AppConfig.responseModel.getAbbnrvehicleType()) && AppConfig.responseModel.getAdx_banner_id() != null) {
                 AdManager.getInstance().loadAdxBanner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.BANNER_SIZE);
-            } else if (AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrvehicleType().equals("3") && AppConfig.responseModel.getAdx2_banner_id() != null) {
+            } else if (AppConfig.responseModel != null && "3".equals(AppConfig.responseModel.getAbbnrvehicleType()) && AppConfig.responseModel.getAdx2_banner_id() != null) {
                 AdManager.getInstance().loadAdx2Banner(SelectVehicleTypeActivity.this, adContainerView, AdConstants.BANNER_SIZE);
             } else {
 

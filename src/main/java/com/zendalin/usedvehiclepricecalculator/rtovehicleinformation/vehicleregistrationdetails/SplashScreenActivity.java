@@ -165,10 +165,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                          }}
 
-                                  // Only dismissal navigates away from this screen; a failure to
-                                  // show does nothing here.
+                                  // A failure to show moves on as a dismissal would.
                                   @Override
                                   public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                      onAdDismissedFullScreenContent();
                                   }
 
                                   @Override
@@ -226,6 +226,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                   @Override
                                   public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                      onAdDismissedFullScreenContent();
                                   }
 
                                   @Override
@@ -281,6 +282,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                   @Override
                                   public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                      onAdDismissedFullScreenContent();
                                   }
 
                                   @Override

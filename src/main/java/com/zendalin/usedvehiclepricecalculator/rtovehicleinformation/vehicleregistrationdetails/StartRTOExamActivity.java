@@ -42,6 +42,7 @@ public class StartRTOExamActivity extends AppCompatActivity {
     private int
             currentQuestionIndex, AttendedQuestions = 0;
     private CountDownTimer countDownTimer = null;
+    private boolean answered;
 
     @Override
     public void onBackPressed() {
@@ -104,12 +105,11 @@ public class StartRTOExamActivity extends AppCompatActivity {
             } else {
                 frameLayout.setVisibility(View.GONE);
             }
-
-            // This runs in the same try as the banner setup. An exception while choosing the
-            // banner also skips view setup and the timer.
-            initViews();
         } catch (Exception ignored) {
         }
+        // This runs after the banner setup's try, so an exception while choosing the banner does
+        // not skip view setup and the timer.
+        initViews();
     }
 
 
@@ -220,8 +220,13 @@ public class StartRTOExamActivity extends AppCompatActivity {
 
         // The listeners are re-attached on every call and replace the old ones.
         // currentQuestionIndex is read when the click happens, so it always refers to the question
-        // on screen.
+        // on screen. Only the first tap on a question counts.
+        answered = false;
         loutAns1.setOnClickListener(v -> {
+            if (answered) {
+                return;
+            }
+            answered = true;
             // getCorrectAnswer holds the zero-based option index as a string: "0" is A, "1" is B,
             // "2" is C.
             if (SelectExamLangaugeActivity.selectedModel != null && SelectExamLangaugeActivity.selectedModel.getData() != null && SelectExamLangaugeActivity.selectedModel.getData().get(currentQuestionIndex).getCorrectAnswer().equals("0")) {
@@ -261,11 +266,11 @@ public class StartRTOExamActivity extends AppCompatActivity {
                             countDownTimer.cancel();
                         }
 
+                        Intent intent = new Intent(StartRTOExamActivity.this, RTOExamResultActivity.class);
+                        intent.putExtra("AttendedQuestions", AttendedQuestions);
+                        intent.putExtra("rightAns", rightAns);
+                        intent.putExtra("wrongAns", wrongAns);
                         try {
-                            Intent intent = new Intent(StartRTOExamActivity.this, RTOExamResultActivity.class);
-                            intent.putExtra("AttendedQuestions", AttendedQuestions);
-                            intent.putExtra("rightAns", rightAns);
-                            intent.putExtra("wrongAns", wrongAns);
 
                             // In a lambda, "this" is the activity. Each ad branch returns, so the
                             // plain startActivity and finish below run only when no count divides
@@ -289,7 +294,11 @@ public class StartRTOExamActivity extends AppCompatActivity {
 
                             startActivity(intent);
                             finish();
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            // A missing configuration or a zero count opens the result without
+                            // an ad.
+                            startActivity(intent);
+                            finish();
                         }
 
                     }
@@ -303,6 +312,10 @@ public class StartRTOExamActivity extends AppCompatActivity {
         });
 
         loutAns2.setOnClickListener(v -> {
+            if (answered) {
+                return;
+            }
+            answered = true;
             if (SelectExamLangaugeActivity.selectedModel != null && SelectExamLangaugeActivity.selectedModel.getData() != null && SelectExamLangaugeActivity.selectedModel.getData().get(currentQuestionIndex).getCorrectAnswer().equals("1")) {
                 // If the 2nd answer is correct, highlight the 2nd answer..
                 loutAns2.setBackgroundResource(R.drawable.rightans_border);
@@ -330,11 +343,11 @@ public class StartRTOExamActivity extends AppCompatActivity {
                             countDownTimer.cancel();
                         }
 
+                        Intent intent = new Intent(StartRTOExamActivity.this, RTOExamResultActivity.class);
+                        intent.putExtra("AttendedQuestions", AttendedQuestions);
+                        intent.putExtra("rightAns", rightAns);
+                        intent.putExtra("wrongAns", wrongAns);
                         try {
-                            Intent intent = new Intent(StartRTOExamActivity.this, RTOExamResultActivity.class);
-                            intent.putExtra("AttendedQuestions", AttendedQuestions);
-                            intent.putExtra("rightAns", rightAns);
-                            intent.putExtra("wrongAns", wrongAns);
 
                             int counter = AdManager.getInstance().incrementCounter();
 
@@ -355,7 +368,11 @@ public class StartRTOExamActivity extends AppCompatActivity {
 
                             startActivity(intent);
                             finish();
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            // A missing configuration or a zero count opens the result without
+                            // an ad.
+                            startActivity(intent);
+                            finish();
                         }
 
                     }
@@ -366,6 +383,10 @@ public class StartRTOExamActivity extends AppCompatActivity {
         });
 
         loutAns3.setOnClickListener(v -> {
+            if (answered) {
+                return;
+            }
+            answered = true;
             if (SelectExamLangaugeActivity.selectedModel != null && SelectExamLangaugeActivity.selectedModel.getData() != null && SelectExamLangaugeActivity.selectedModel.getData().get(currentQuestionIndex).getCorrectAnswer().equals("2")) {
                 // If the 3rd answer is correct, highlight the 3rd answer..
                 loutAns3.setBackgroundResource(R.drawable.rightans_border);
@@ -396,11 +417,11 @@ public class StartRTOExamActivity extends AppCompatActivity {
                             countDownTimer.cancel();
                         }
 
+                        Intent intent = new Intent(StartRTOExamActivity.this, RTOExamResultActivity.class);
+                        intent.putExtra("AttendedQuestions", AttendedQuestions);
+                        intent.putExtra("rightAns", rightAns);
+                        intent.putExtra("wrongAns", wrongAns);
                         try {
-                            Intent intent = new Intent(StartRTOExamActivity.this, RTOExamResultActivity.class);
-                            intent.putExtra("AttendedQuestions", AttendedQuestions);
-                            intent.putExtra("rightAns", rightAns);
-                            intent.putExtra("wrongAns", wrongAns);
 
                             int counter = AdManager.getInstance().incrementCounter();
 
@@ -421,7 +442,11 @@ public class StartRTOExamActivity extends AppCompatActivity {
 
                             startActivity(intent);
                             finish();
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            // A missing configuration or a zero count opens the result without
+                            // an ad.
+                            startActivity(intent);
+                            finish();
                         }
 
                     }

@@ -83,12 +83,12 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
     }
 
     /**
-     * Any exception, including a null responseModel or a zero count, is swallowed, so the tap then
-     * does nothing.
+     * Any exception, including a null responseModel or a zero count, lands in the catch, which
+     * opens the screen without an ad.
      */
     private void openVehicleNumberScreen(View view) {
+        Intent screenIntent = new Intent(this, EnterVehicleNumberActivity.class);
         try {
-            Intent screenIntent = new Intent(this, EnterVehicleNumberActivity.class);
             screenIntent.putExtra("position", this.position);
             // The click counter decides which interstitial, if any, is shown before navigating
             int clickCount = AdManager.getInstance().incrementCounter();
@@ -107,7 +107,9 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
                 // path that is also told to start the intent.
                 finish();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            startActivity(screenIntent);
+            finish();
         }
     }
 
@@ -115,8 +117,8 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
      * Same counter rule as openVehicleNumberScreen, but the target is SelectVahanMakerActivity.
      */
     private void openVahanMakerScreen(View view) {
+        Intent screenIntent = new Intent(this, SelectVahanMakerActivity.class);
         try {
-            Intent screenIntent = new Intent(this, SelectVahanMakerActivity.class);
             screenIntent.putExtra("position", this.position);
             int clickCount = AdManager.getInstance().incrementCounter();
             if (clickCount % AppConfig.responseModel.getAd_mob_count() == 0) {
@@ -129,7 +131,9 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
                 startActivity(screenIntent);
                 finish();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            startActivity(screenIntent);
+            finish();
         }
     }
 
@@ -193,7 +197,7 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
                     } else {
                         // Callbacks capture frameAd, so the loaded ad fills this screen's frame
                         // even though loading finishes later.
-                        new AdLoader.Builder(this, AppConfig.responseModel.getAdx_native_id())
+                        new AdLoader.Builder(this, AppConfig.responseModel.getAdx2_native_id())
                                 .forNativeAd(nativeAd -> showThirdNativeAd(frameAd, nativeAd))
                                 .withAdListener(new AdListener() {
                                     @Override

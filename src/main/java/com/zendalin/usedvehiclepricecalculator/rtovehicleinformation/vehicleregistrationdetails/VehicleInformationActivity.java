@@ -55,12 +55,13 @@ public class VehicleInformationActivity extends AppCompatActivity {
     private void openVehicleTypeScreen(View view) {
         // This call sits outside the try, so an exception from it is not swallowed here.
         AppConfig.hideKeyboard(this);
+        Intent intent = new Intent(this, SelectVehicleTypeActivity.class);
         try {
-            Intent intent = new Intent(this, SelectVehicleTypeActivity.class);
             // The click counter decides which interstitial, if any, is shown before navigating
             int counter = AdManager.getInstance().incrementCounter();
             // Same tie rule as the other screens: the AdMob count is checked first, then Adx, then
-            // Adx2. A zero count or a null model throws into the catch and the tap does nothing.
+            // Adx2. A zero count or a null model throws into the catch, which opens the screen
+            // without an ad.
             if (counter % AppConfig.responseModel.getAd_mob_count() == 0) {
                 AdManager.getInstance().showAmbInterstitialThenStart(this, intent, true);
             } else if (counter % AppConfig.responseModel.getAdx_count() == 0) {
@@ -71,7 +72,9 @@ public class VehicleInformationActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            startActivity(intent);
+            finish();
         }
     }
 

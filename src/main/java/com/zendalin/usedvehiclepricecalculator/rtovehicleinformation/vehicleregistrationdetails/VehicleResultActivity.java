@@ -32,6 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -153,9 +154,9 @@ public class VehicleResultActivity extends AppCompatActivity {
 
         try {
             txtVehicleNameLabel.setText("Vehicle Maker Name");
-            // Make and model may arrive URL-encoded, so "%20" is turned back into spaces. For
-            // example, "Maruti%20Suzuki" shows as "Maruti Suzuki".
-            txtVehicleNameValue.setText(dataModel.getMake().replace("%20"," ")+" "+dataModel.getModel().replace("%20"," "));
+            // The make arrives URL-encoded and is decoded; in a model "%20" is turned back into
+            // spaces. For example, "Maruti%20Suzuki" shows as "Maruti Suzuki".
+            txtVehicleNameValue.setText(URLDecoder.decode(dataModel.getMake())+" "+dataModel.getModel().replace("%20"," "));
 
             txtModelNameLabel.setText("Vehicle Model Name");
             txtVehicleModelNameValue.setText(ZendaLinActivity.modelName.replace("+"," "));
@@ -164,7 +165,7 @@ public class VehicleResultActivity extends AppCompatActivity {
             txtVehicleYearValue.setText(dataModel.getYear());
 
             txtVehicleTrimLabel.setText("Vehicle's Trim");
-            // The trim is shown with "+" as a space, but the request below decodes only "%20".
+            // The trim is shown with "+" as a space; the request below decodes it whole.
             txtVehicleTrimValue.setText(dataModel.getTrim().replace("+"," "));
 
             txtKmsDrivenLabel.setText("Vehicle's Driven Kilometer");
@@ -203,10 +204,10 @@ public class VehicleResultActivity extends AppCompatActivity {
                 // Runs asynchronously. "Loading...." stays until one of the two callbacks replaces
                 // it.
                 AdRequestFactory.create().create(ApiService.class)
-                        .fetchVehiclePrice(dataModel.getMake().replace("%20"," "),
+                        .fetchVehiclePrice(URLDecoder.decode(dataModel.getMake()),
                                 dataModel.getModel().replace("%20"," "), dataModel.getYear(),
                                 dataModel.getKms_driven(),
-                                dataModel.getTrim().replace("%20"," "))
+                                URLDecoder.decode(dataModel.getTrim()))
                         .enqueue(new Callback<ResponseModel>() {
                             @Override
                             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
@@ -402,7 +403,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                             .inflate(R.layout.ad_unit_admob_med, null);
                     AdManager.getInstance().populateNativeAd(this, 3, mNativeAdView, adCont);
                 } else {
-                    new AdLoader.Builder(this, AppConfig.responseModel.getAdx_native_id())
+                    new AdLoader.Builder(this, AppConfig.responseModel.getAdx2_native_id())
                             .forNativeAd(nativeAd -> showThirdNativeAd(adCont, nativeAd))
                             .withAdListener(new AdListener() {
                                 @Override

@@ -83,6 +83,8 @@ public class ZendaLinActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Kms that is not a whole number within int range gets the same message.
+            Toast.makeText(this, "Please Select Kms Driven", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -124,9 +126,9 @@ public class ZendaLinActivity extends AppCompatActivity {
         try {
             if (AppConfig.responseModel != null) {
 
-                // The category URL starts its query with "?&". Maker and model are appended as
-                // received from the intent, while year is appended only after URL encoding.
-                YearListTask yearListTask = new YearListTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&make=" + makerName + "&model=" + modelName + "&" + AppConfig.apiVersionParam);
+                // The category URL starts its query with "?&". The maker arrives URL-encoded
+                // from the makers screen; the model is encoded here, and the year when chosen.
+                YearListTask yearListTask = new YearListTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&make=" + makerName + "&model=" + URLEncoder.encode(modelName) + "&" + AppConfig.apiVersionParam);
                 yearListTask.execute();
 
                 yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -151,7 +153,7 @@ public class ZendaLinActivity extends AppCompatActivity {
                                     // Stored encoded. validateSelection and the price request use
                                     // this exact value.
                                     year = URLEncoder.encode(AppConfig.yearList.get(position).getName());
-                                    TrimListTask trimListTask = new TrimListTask(ZendaLinActivity.this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&make=" + makerName + "&model=" + modelName + "&year=" + year + "&" + AppConfig.apiVersionParam);
+                                    TrimListTask trimListTask = new TrimListTask(ZendaLinActivity.this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&make=" + makerName + "&model=" + URLEncoder.encode(modelName) + "&year=" + year + "&" + AppConfig.apiVersionParam);
                                     trimListTask.execute();
                                 }
                             } else {

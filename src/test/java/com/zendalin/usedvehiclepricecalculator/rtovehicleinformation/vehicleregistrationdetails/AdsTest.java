@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,8 @@ import com.google.gson.JsonPrimitive;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13: the interstitial rotation, banners, native ads and the app-open ad. */
@@ -80,6 +83,30 @@ public class AdsTest extends AppTestBase {
         waitFor("the banner", () -> banner.getChildCount() > 0);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(((AdView) banner.getChildAt(0)).getAdSize().getWidth() > 0);
+    }
+
+    @Test
+    public void aCachedInterstitialThatCannotShowStillLeadsOn() {
+        follow(startApp(), MainActivity.class);
+        ActivityController<HowToUseActivity> controller = Robolectric.buildActivity(HowToUseActivity.class).setup();
+        HowToUseActivity help = controller.get();
+        // the user has left the app, so the ad cannot show
+        controller.pause().stop();
+        Intent next = new Intent(help, SelectFuelPriceCityActivity.class);
+        AdManager.getInstance().showAmbInterstitialThenStart(help, next, false);
+        assertTrue("the AdMob ad was cached", adLoadingShown());
+        assertEquals(next, shadowOf(help).getNextStartedActivity());
+        AdManager.getInstance().showAdxInterstitialThenFinish(help);
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void theThirdNativeSlotAsksWithItsOwnUnit() {
+        server.configOverrides.put("abbnrHome", new JsonPrimitive("3"));
+        server.configOverrides.put("adx2_native_id", new JsonPrimitive(""));
+        MainActivity home = follow(startApp(), MainActivity.class);
+        FrameLayout slot = home.findViewById(R.id.ad_container);
+        waitFor("the failed load", () -> slot.getVisibility() == View.GONE);
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 
+import com.google.gson.JsonNull;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,16 @@ public class CalculatorTest extends AppTestBase {
         emi.findViewById(R.id.buttonReset).performClick();
         assertEquals("", text(emi, R.id.edtLoanAmount));
         assertEquals("\u20b9 0", text(emi, R.id.txtLoanEMIAmount));
+        // at a zero rate the instalment is the amount over the months
+        type(emi, R.id.edtLoanAmount, "12000");
+        type(emi, R.id.edtEmiRate, "0");
+        type(emi, R.id.edtEmiYears, "1");
+        calculate(emi);
+        assertEquals("\u20b9 1000.0", text(emi, R.id.txtLoanEMIAmount));
+        type(emi, R.id.edtEmiYears, "0");
+        ShadowToast.reset();
+        calculate(emi);
+        assertEquals("Please Enter Period In Years & Months", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -73,6 +85,11 @@ public class CalculatorTest extends AppTestBase {
         assertEquals("\u20b9 7469.63", text(loan, R.id.txtLoanEMIAmount));
         assertEquals("\u20b9 24088.96", text(loan, R.id.txtEMITotalInterest));
         assertEquals("\u20b9 224088.96", text(loan, R.id.txtEMITotalPayment));
+        type(loan, R.id.edtEmiYears, "");
+        type(loan, R.id.edtEMIMonths, "0");
+        ShadowToast.reset();
+        calculate(loan);
+        assertEquals("Please Enter Period In Years & Months", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -89,8 +106,10 @@ public class CalculatorTest extends AppTestBase {
         assertEquals("\u20b9 90.0", text(gst, R.id.txtCGST));
         assertEquals("\u20b9 1180.0", text(gst, R.id.txtTotalPayment));
         gst.findViewById(R.id.rbRemoveGST).performClick();
+        type(gst, R.id.edtPrimaryAmount, "1180");
         calculate(gst);
-        assertEquals("\u20b9 820.0", text(gst, R.id.txtTotalPayment));
+        assertEquals("\u20b9 180.0", text(gst, R.id.txtGSTAmount));
+        assertEquals("\u20b9 1000.0", text(gst, R.id.txtTotalPayment));
     }
 
     @Test
@@ -125,6 +144,24 @@ public class CalculatorTest extends AppTestBase {
         assertTrue(amount(ppf, R.id.txtPPFTotalInterest).endsWith("310.00"));
         assertTrue(amount(ppf, R.id.txtPPFTotalDeposit).endsWith("2000.00"));
         assertTrue(amount(ppf, R.id.txtPPFMaturityAmount).endsWith("2310.00"));
+    }
+
+    @Test
+    public void everyCalculatorAnswersWithoutItsBannerSetting() {
+        String[] settings = {"abbnremi", "abbnrloan", "abbnrgst", "abbnrfd", "abbnrppf", "abbnrsip"};
+        for (String setting : settings) {
+            server.configOverrides.put(setting, JsonNull.INSTANCE);
+        }
+        MainActivity home = follow(startApp(), MainActivity.class);
+        Class<?>[] screens = {EMICalculatorActivity.class, LoanCalculatorActivity.class, GSTCalculatorActivity.class,
+                FDCalculatorActivity.class, PPFCalculatorActivity.class, SIPCalculatorActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            tap(home.findViewById(R.id.rcAllUsefulCalculators), i);
+            Activity screen = awaitNext(home, screens[i].asSubclass(androidx.appcompat.app.AppCompatActivity.class));
+            ShadowToast.reset();
+            calculate(screen);
+            assertTrue(screens[i].getSimpleName(), ShadowToast.getTextOfLatestToast().startsWith("Please"));
+        }
     }
 
     @Test

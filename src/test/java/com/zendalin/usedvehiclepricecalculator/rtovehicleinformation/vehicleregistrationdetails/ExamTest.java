@@ -1,17 +1,22 @@
 package com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.DataModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the language choice, the exam's scoring and end conditions, and the result screen. */
 public class ExamTest extends AppTestBase {
@@ -94,6 +99,40 @@ public class ExamTest extends AppTestBase {
         RTOExamResultActivity result = awaitNext(exam, RTOExamResultActivity.class);
         assertEquals("Questions attended: 15", text(result, R.id.txtQuestionsAttended));
         assertEquals("Right Answer: 10", text(result, R.id.txtRightAnswer));
+    }
+
+    @Test
+    public void aSecondTapOnTheSameQuestionDoesNotCount() {
+        StartRTOExamActivity exam = exam(R.id.loutEnglish);
+        exam.findViewById(R.id.loutAns1).performClick();
+        exam.findViewById(R.id.loutAns1).performClick();
+        passTime(150);
+        assertEquals(1, Integer.parseInt(text(exam, R.id.txtCorrectAnswer)) + Integer.parseInt(text(exam, R.id.txtWrongAnswer)));
+        assertEquals("Que 2 :", text(exam, R.id.txtQuestionLabel));
+    }
+
+    @Test
+    public void aZeroAdCountStillLeadsFromHomeThroughTheExamAndBack() {
+        server.configOverrides.put("ad_mob_count", new JsonPrimitive(0));
+        MainActivity home = follow(startApp(), MainActivity.class);
+        home.findViewById(R.id.loutStartRTOExam).performClick();
+        SelectExamLangaugeActivity languages = awaitNext(home, SelectExamLangaugeActivity.class);
+        languages.findViewById(R.id.loutEnglish).performClick();
+        RTOExamResultActivity result = play(awaitNext(languages, StartRTOExamActivity.class), false, false, false, false, false);
+        result.findViewById(R.id.btnTryAgain).performClick();
+        awaitNext(result, StartRTOExamActivity.class);
+    }
+
+    @Test
+    public void aLanguageWithoutItsBankOrBannerSettingStillAnswers() {
+        server.configOverrides.put("engQB", JsonNull.INSTANCE);
+        server.configOverrides.put("abbnrSelectLang", JsonNull.INSTANCE);
+        SelectExamLangaugeActivity languages = openAfterStart(SelectExamLangaugeActivity.class, null);
+        languages.findViewById(R.id.loutEnglish).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No Data Found.", ShadowToast.getTextOfLatestToast());
+        languages.findViewById(R.id.loutHindi).performClick();
+        awaitNext(languages, StartRTOExamActivity.class);
     }
 
     @Test

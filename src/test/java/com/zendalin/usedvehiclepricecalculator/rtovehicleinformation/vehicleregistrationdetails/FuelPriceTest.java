@@ -40,15 +40,14 @@ public class FuelPriceTest extends AppTestBase {
     }
 
     @Test
-    public void searchKeepsOnlyMatchingCitiesWithTheirState() {
+    public void searchTypedEarlyKeepsOnlyMatchingCitiesWithTheirState() {
         SelectFuelPriceCityActivity picker = openAfterStart(SelectFuelPriceCityActivity.class, null);
+        ((TextView) picker.findViewById(R.id.edtSearchLocation)).setText("Pu");
         RecyclerView states = picker.findViewById(R.id.rcList);
-        waitFor("the city list", () -> states.getAdapter() != null);
-        ((TextView) picker.findViewById(R.id.edtSearchLocation)).setText("pu");
+        waitFor("the filtered list", () -> states.getAdapter() != null && states.getAdapter().getItemCount() == 1);
         passTime(200);
-        RecyclerView maharashtra = cities(states, 3);
+        RecyclerView maharashtra = cities(states, 0);
         assertEquals(1, maharashtra.getAdapter().getItemCount());
-        assertEquals(View.GONE, cities(states, 0).getVisibility());
         maharashtra.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor("the picker to close", picker::isFinishing);
         assertEquals("Maharashtra", AppConfig.getCityState(picker));

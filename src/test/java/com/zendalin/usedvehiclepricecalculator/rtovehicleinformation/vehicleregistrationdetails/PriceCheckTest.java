@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonPrimitive;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.DataModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 
@@ -34,6 +35,7 @@ public class PriceCheckTest extends AppTestBase {
     /** From the vehicle-type grid to the price form for the given type, maker and model rows. */
     private ZendaLinActivity priceForm(int type, int maker, int model) {
         SelectVehicleTypeActivity types = openAfterStart(SelectVehicleTypeActivity.class, null);
+        assertEquals(View.GONE, types.findViewById(R.id.prbar).getVisibility());
         tap(types.findViewById(R.id.lstVehicleType), type);
         VehicleDetailOptionsActivity options = awaitNext(types, VehicleDetailOptionsActivity.class);
         options.findViewById(R.id.loutZendaLin).performClick();
@@ -93,11 +95,36 @@ public class PriceCheckTest extends AppTestBase {
     @Test
     public void unselectableMakersAreLeftOutAndTaxiAsksForItsOwnCategory() {
         priceForm(0, 0, 0);
-        assertEquals(2, AppConfig.makers.size());
+        assertEquals(3, AppConfig.makers.size());
         Bundle extras = new Bundle();
         extras.putInt("position", 5);
         Robolectric.buildActivity(SelectVahanMakerActivity.class, new Intent().putExtras(extras)).setup();
         assertEquals("7", AppConfig.category);
+    }
+
+    @Test
+    public void namesWithSpacesAndAmpersandsReachTheServerIntact() {
+        VehicleResultActivity result = valuation(priceForm(0, 2, 0), 1, 2, "10000");
+        assertTrue(price(result), price(result).matches("\u20b9 [0-9,]+"));
+        assertEquals("Mahindra & Mahindra Scorpio N", ((TextView) result.findViewById(R.id.txtVehicleNameValue)).getText().toString());
+    }
+
+    @Test
+    public void aZeroAdCountStillLeadsToTheValuation() {
+        server.configOverrides.put("ad_mob_count", new JsonPrimitive(0));
+        valuation(priceForm(0, 0, 0), 1, 1, "10000");
+    }
+
+    @Test
+    public void aMakerWithoutModelsSaysSo() {
+        Bundle extras = new Bundle();
+        extras.putInt("catPos", 1);
+        extras.putString("makerName", "Unknown%20Make");
+        SelectVehicleModelActivity models = openAfterStart(SelectVehicleModelActivity.class, extras);
+        TextView message = models.findViewById(R.id.txtResultMessage);
+        waitFor("the answer", () -> message.getVisibility() == View.VISIBLE);
+        assertEquals("No Model Found.", message.getText().toString());
+        assertEquals(View.GONE, models.findViewById(R.id.prbar).getVisibility());
     }
 
     @Test

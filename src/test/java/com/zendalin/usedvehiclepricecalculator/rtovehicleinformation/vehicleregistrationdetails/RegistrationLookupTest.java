@@ -45,7 +45,9 @@ public class RegistrationLookupTest extends AppTestBase {
     }
 
     private static AlertDialog awaitErrorDialog() {
-        waitFor("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the lookup's "Please wait." dialog is an AlertDialog too
+        waitFor("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -91,6 +93,14 @@ public class RegistrationLookupTest extends AppTestBase {
         server.configOverrides.put("isrtoinfofromweburl", new JsonPrimitive("1"));
         EnterVehicleNumberActivity screen = search("MH12AB", "1234");
         awaitNext(screen, VehicleOwnerInfoWebActivity.class);
+    }
+
+    @Test
+    public void aZeroAdCountStillOpensTheDetailsAndTheWebPage() {
+        server.configOverrides.put("ad_mob_count", new JsonPrimitive(0));
+        awaitNext(search("MH12AB", "1234"), VehicleInformationActivity.class);
+        server.configOverrides.put("isrtoinfofromweburl", new JsonPrimitive("1"));
+        awaitNext(search("MH12AB", "1234"), VehicleOwnerInfoWebActivity.class);
     }
 
     @Test

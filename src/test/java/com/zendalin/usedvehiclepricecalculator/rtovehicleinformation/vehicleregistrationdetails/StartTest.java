@@ -17,6 +17,7 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the splash fetches the configuration and opens the home screen on every path. */
@@ -44,6 +45,25 @@ public class StartTest extends AppTestBase {
     public void interstitialPathEndsOnHome() {
         server.configOverrides.put("show_amb_load", new JsonPrimitive("2"));
         follow(startApp(), MainActivity.class);
+    }
+
+    /** The user leaves the splash before its ad can show; the home screen still opens. */
+    private void leaveTheSplashOnPath(String showAmbLoad) {
+        server.configOverrides.put("show_amb_load", new JsonPrimitive(showAmbLoad));
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.pause().stop();
+        waitFor("the splash to open the next screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        follow(splash.get(), MainActivity.class);
+    }
+
+    @Test
+    public void anAppOpenAdThatCannotShowStillEndsOnHome() {
+        leaveTheSplashOnPath("1");
+    }
+
+    @Test
+    public void anInterstitialThatCannotShowStillEndsOnHome() {
+        leaveTheSplashOnPath("2");
     }
 
     @Test

@@ -125,7 +125,10 @@ public class AdManager {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        // A failed show goes on as a dismissal would: the slot is emptied and
+                        // reloaded, and the navigation still happens.
+                        adxInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
                 adxInterstitialAd.show(activity);
@@ -165,6 +168,8 @@ public class AdManager {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        adxInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                 });
@@ -579,7 +584,7 @@ public class AdManager {
 
     public void loadAdx2Native(Activity activity) {
         try {
-            AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.responseModel.getAmb_native_id())
+            AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.responseModel.getAdx2_native_id())
                     .forNativeAd(nativeAd -> {
                         setAdx2NativeAd(nativeAd);
                     }).withAdListener(new AdListener() {
@@ -601,7 +606,7 @@ public class AdManager {
 
     public void loadAdxNative(Activity activity) {
         try {
-            AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.responseModel.getAmb_native_id())
+            AdLoader adLoader = new AdLoader.Builder(activity, AppConfig.responseModel.getAdx_native_id())
                     .forNativeAd(nativeAd -> {
                         setAdxNativeAd(nativeAd);
                     }).withAdListener(new AdListener() {
@@ -654,7 +659,8 @@ public class AdManager {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        ambInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
                 ambInterstitialAd.show(activity);
@@ -692,6 +698,8 @@ public class AdManager {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        ambInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                 });
@@ -737,7 +745,8 @@ public class AdManager {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        adx2InterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
                 adx2InterstitialAd.show(activity);
@@ -776,6 +785,8 @@ public class AdManager {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        adx2InterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
 

@@ -15,10 +15,12 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.ResponseModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -150,10 +152,11 @@ public class AppConfig {
     }
 
     /**
-     * DecimalFormat rounds half-even, so 0.125 becomes 0.12, and trailing zeros are dropped.
+     * DecimalFormat rounds half-even, so 0.125 becomes 0.12, and trailing zeros are dropped. The
+     * text is formatted with a point whatever the device's locale, so that it parses back.
      */
     public static double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("###.##");
+        DecimalFormat twoDForm = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 

@@ -117,7 +117,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            // Called when fullscreen content failed to show.
+                                            // Called when fullscreen content failed to show: the
+                                            // ad is let go and the app moves on as on dismissal.
+                                            onAdDismissedFullScreenContent();
                                         }
 
                                         @Override
@@ -152,9 +154,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     /**
-     * True from a successful load until onAdDismissedFullScreenContent clears it.
-     * onAdFailedToShowFullScreenContent does not clear it, so an ad that fails
-     * to show stays held.
+     * True from a successful load until the ad is dismissed or fails to show.
      */
     public boolean isAdAvailable() {
         return appOpenAd != null;
@@ -180,7 +180,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show: the ad is let go
+                            // and a new one is loaded, as on dismissal.
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

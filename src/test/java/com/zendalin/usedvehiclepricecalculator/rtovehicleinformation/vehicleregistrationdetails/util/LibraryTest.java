@@ -35,6 +35,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.StubServer;
@@ -75,10 +76,17 @@ public class LibraryTest {
     }
 
     @Test
-    public void roundTwoDecimalsRoundsHalfEven() {
+    public void roundTwoDecimalsRoundsHalfEvenInAnyLocale() {
         assertEquals(0.12, AppConfig.roundTwoDecimals(0.125), 0);
         assertEquals(1234.57, AppConfig.roundTwoDecimals(1234.5678), 0);
         assertEquals(2.0, AppConfig.roundTwoDecimals(2), 0);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1234.57, AppConfig.roundTwoDecimals(1234.5678), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

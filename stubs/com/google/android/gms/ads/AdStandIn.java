@@ -17,13 +17,16 @@ import java.util.WeakHashMap;
 
 /** What the stand-in's ads share: main-looper delivery, the unit-id rule and the show sequence. */
 public final class AdStandIn {
-    /** Activities the user has left (stopped), as the SDK tracks them once initialized. */
-    private static final Set<Activity> STOPPED = Collections.newSetFromMap(new WeakHashMap<>());
+    /** The app's started activities, followed from MobileAds.initialize on. */
+    private static final Set<Activity> STARTED = Collections.newSetFromMap(new WeakHashMap<>());
+    private static boolean following;
 
     private AdStandIn() {
     }
 
     static void track(Application application) {
+        STARTED.clear();
+        following = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -31,7 +34,7 @@ public final class AdStandIn {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                STOPPED.remove(activity);
+                STARTED.add(activity);
             }
 
             @Override
@@ -44,7 +47,7 @@ public final class AdStandIn {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                STOPPED.add(activity);
+                STARTED.remove(activity);
             }
 
             @Override
@@ -71,14 +74,16 @@ public final class AdStandIn {
 
     /**
      * A full-screen ad reports shown at once and dismissed once the main looper runs again. On an
-     * activity that is gone, finishing or stopped it reports a failure to show instead, as the
-     * SDK does for an app that is not in the foreground.
+     * activity that is finishing or not started, or with no activity while none of the app's is
+     * started, it reports a failure to show instead, as the SDK does for an app that is not in the
+     * foreground.
      */
     public static void show(Activity activity, FullScreenContentCallback callback) {
         if (callback == null) {
             return;
         }
-        if (activity == null || activity.isFinishing() || activity.isDestroyed() || STOPPED.contains(activity)) {
+        boolean foreground = !following || (activity == null ? !STARTED.isEmpty() : STARTED.contains(activity));
+        if (!foreground || activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             callback.onAdFailedToShowFullScreenContent(new AdError(3, "The app is not in the foreground."));
             return;
         }

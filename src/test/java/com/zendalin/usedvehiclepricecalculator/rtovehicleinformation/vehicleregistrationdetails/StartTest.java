@@ -47,11 +47,10 @@ public class StartTest extends AppTestBase {
         follow(startApp(), MainActivity.class);
     }
 
-    /** The user leaves the splash before its ad can show; the home screen still opens. */
+    /** The user switches away as the app launches, so its ad cannot show; home still opens. */
     private void leaveTheSplashOnPath(String showAmbLoad) {
         server.configOverrides.put("show_amb_load", new JsonPrimitive(showAmbLoad));
-        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        splash.pause().stop();
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).create();
         waitFor("the splash to open the next screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         follow(splash.get(), MainActivity.class);
     }

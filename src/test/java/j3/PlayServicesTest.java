@@ -51,50 +51,50 @@ public class PlayServicesTest {
     public void connectionInfoReadsBackWhatItWrote() {
         Bundle bundle = new Bundle();
         bundle.putString("key", "value");
-        x0_2 info = new x0_2(bundle, new Feature[]{new Feature("feature", 3L)}, 7, telemetry());
+        ConnectionInfo info = new ConnectionInfo(bundle, new Feature[]{new Feature("feature", 3L)}, 7, telemetry());
         Parcel parcel = Parcel.obtain();
         info.writeToParcel(parcel, 0);
-        x0_2 read = x0_2.CREATOR.createFromParcel(rewound(parcel));
-        assertEquals("value", read.f.getString("key"));
-        assertEquals("feature", read.g[0].getName());
-        assertEquals(3L, read.g[0].getVersion());
+        ConnectionInfo read = ConnectionInfo.CREATOR.createFromParcel(rewound(parcel));
+        assertEquals("value", read.bundle.getString("key"));
+        assertEquals("feature", read.features[0].getName());
+        assertEquals(3L, read.features[0].getVersion());
         assertEquals(7, read.h);
-        assertSameTelemetry(read.i);
+        assertSameTelemetry(read.telemetryConfiguration);
     }
 
     @Test
     public void telemetryCreatorsReadWhatTheLibraryWrote() {
         Parcel parcel = Parcel.obtain();
         telemetry().writeToParcel(parcel, 0);
-        assertSameTelemetry((ConnectionTelemetryConfiguration) new z0_2().createFromParcel(rewound(parcel)));
+        assertSameTelemetry((ConnectionTelemetryConfiguration) new ConnectionTelemetryConfigurationCreator().createFromParcel(rewound(parcel)));
         MethodInvocation call = new MethodInvocation(1, 2, 3, 10L, 20L, "module", "reason", 4);
         Parcel data = Parcel.obtain();
         new TelemetryData(9, Collections.singletonList(call)).writeToParcel(data, 0);
-        TelemetryData read = (TelemetryData) new v_2().createFromParcel(rewound(data));
+        TelemetryData read = (TelemetryData) new TelemetryDataCreator().createFromParcel(rewound(data));
         assertEquals(9, read.zaa());
         assertEquals(1, read.zab().size());
     }
 
     @Test
     public void emptyOptionsGiveAnEmptyBundleAndEqualHashes() {
-        assertTrue(u_2.c.d().isEmpty());
-        u_2 built = u_2.c().a();
-        assertEquals(u_2.c, built);
-        assertEquals(u_2.c.hashCode(), built.hashCode());
+        assertTrue(TelemetryLoggingOptions.DEFAULT.toBundle().isEmpty());
+        TelemetryLoggingOptions built = TelemetryLoggingOptions.builder().build();
+        assertEquals(TelemetryLoggingOptions.DEFAULT, built);
+        assertEquals(TelemetryLoggingOptions.DEFAULT.hashCode(), built.hashCode());
     }
 
-    private static final class Client extends c_2 {
+    private static final class Client extends BaseGmsClient {
         Client(Bundle[] hint, ConnectionResult[] failure) {
             super(bundle -> hint[0] = bundle, result -> failure[0] = result);
         }
 
         @Override
-        protected String E() {
+        protected String getServiceDescriptor() {
             return DESCRIPTOR;
         }
 
         @Override
-        protected IInterface s(IBinder binder) {
+        protected IInterface createServiceInterface(IBinder binder) {
             return () -> binder;
         }
     }
@@ -109,16 +109,16 @@ public class PlayServicesTest {
     public void postInitCheckAcceptsTheClientsDescriptorOnlyAndReportsFailures() {
         Bundle[] hint = new Bundle[1];
         ConnectionResult[] failure = new ConnectionResult[1];
-        new v0_2(new Client(hint, failure), ConnectionResult.SUCCESS, service(DESCRIPTOR), null).deliver();
+        new PostInitCallback(new Client(hint, failure), ConnectionResult.SUCCESS, service(DESCRIPTOR), null).deliver();
         assertTrue(hint[0] != null);
         assertNull(failure[0]);
 
         hint[0] = null;
-        new v0_2(new Client(hint, failure), ConnectionResult.SUCCESS, service("com.example.Other"), null).deliver();
+        new PostInitCallback(new Client(hint, failure), ConnectionResult.SUCCESS, service("com.example.Other"), null).deliver();
         assertNull(hint[0]);
         assertEquals(ConnectionResult.INTERNAL_ERROR, failure[0].getErrorCode());
 
-        new v0_2(new Client(hint, failure), ConnectionResult.SERVICE_DISABLED, service(DESCRIPTOR), null).deliver();
+        new PostInitCallback(new Client(hint, failure), ConnectionResult.SERVICE_DISABLED, service(DESCRIPTOR), null).deliver();
         assertEquals(ConnectionResult.SERVICE_DISABLED, failure[0].getErrorCode());
     }
 }

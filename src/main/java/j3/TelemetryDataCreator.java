@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Reads a TelemetryData with field 1 as an int and field 2 as a list of MethodInvocation. Unknown ids are skipped, and
  * missing fields stay 0 or null.
  */
-public final class v_2 implements Parcelable.Creator {
+public final class TelemetryDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);

@@ -8,7 +8,7 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class y0_2 implements Parcelable.Creator {
+public final class ConnectionInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
@@ -32,12 +32,12 @@ public final class y0_2 implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        // Argument order must follow the x0_2 constructor, not the field ids.
-        return new x0_2(bundle, array, i, connectionOptions);
+        // Argument order must follow the ConnectionInfo constructor, not the field ids.
+        return new ConnectionInfo(bundle, array, i, connectionOptions);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new x0_2[i];
+        return new ConnectionInfo[i];
     }
 }

@@ -37,14 +37,14 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         try {
             // The package name is parsed as a URI and opened with a VIEW intent. Any exception,
             // such as no activity handling the URI, is swallowed, so the tap does nothing.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.items.get(position).getPackage_name())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.items.get(position).getPackage_name())));
         } catch (Exception e) {
         }
     }
 
     private void openInstallPage(int position, View view) {
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.items.get(position).getPackage_name())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.items.get(position).getPackage_name())));
         } catch (Exception e) {
         }
     }

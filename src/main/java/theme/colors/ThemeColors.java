@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.resources.MaterialAttributes;
@@ -143,7 +144,7 @@ public class ThemeColors {
         // A nonzero resourceId means the attribute points at a color resource. Otherwise data
         // holds the literal ARGB value.
         if (typedValue.resourceId != 0) {
-            return androidx.core.content.ContextCompat.getColor(context, typedValue.resourceId);
+            return ContextCompat.getColor(context, typedValue.resourceId);
         } else {
             return typedValue.data;
         }
@@ -151,7 +152,7 @@ public class ThemeColors {
 
     private static ColorStateList resolveColorStateList(Context context, TypedValue typedValue) {
         if (typedValue.resourceId != 0) {
-            return androidx.core.content.ContextCompat.getColorStateList(context, typedValue.resourceId);
+            return ContextCompat.getColorStateList(context, typedValue.resourceId);
         } else {
             // A literal color becomes a list with that single color for every state.
             return ColorStateList.valueOf(typedValue.data);

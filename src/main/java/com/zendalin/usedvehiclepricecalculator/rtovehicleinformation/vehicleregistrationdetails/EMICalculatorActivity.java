@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.ResponseModel;
@@ -20,7 +21,7 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 
 import ads.AdConstants;
 
-public class EMICalculatorActivity extends androidx.appcompat.app.AppCompatActivity {
+public class EMICalculatorActivity extends AppCompatActivity {
 
     private EditText loanAmountEdit;
     private EditText rateEdit;
@@ -95,7 +96,7 @@ public class EMICalculatorActivity extends androidx.appcompat.app.AppCompatActiv
                         months = 0;
                         years = 0;
                         // The annual percentage becomes a monthly decimal rate: 12 / 1200 = 0.01.
-                        double r = (double) Double.parseDouble(rateEdit.getText().toString()) / 1200;
+                        double r = Double.parseDouble(rateEdit.getText().toString()) / 1200;
                         // Months are read only when 1–2 characters long and years only when 1–4;
                         // otherwise that part of the period stays 0.
                         if (!monthsEdit.getText().toString().trim().equals("") && monthsEdit.getText().toString().trim().length() <= 2) {

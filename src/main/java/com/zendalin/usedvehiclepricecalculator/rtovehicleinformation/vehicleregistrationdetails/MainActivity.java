@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * updateFuelPrices can update them without an instance.
  */
 public class MainActivity extends AppCompatActivity
-        implements com.google.android.material.navigation.NavigationView.OnNavigationItemSelectedListener {
+        implements NavigationView.OnNavigationItemSelectedListener {
     ProgressBar loadingBar;
     static TextView petrolPriceView;
     private static TextView dieselPriceView;
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity
             fuelProgressBar.setVisibility(View.GONE);
             String stateName = AppConfig.getCityState(activity);
             String cityName = AppConfig.getCityName(activity);
-            stateNameView.setText(String.valueOf(stateName + ", " + cityName));
+            stateNameView.setText(stateName + ", " + cityName);
 
             // The key list and the price map must both be non-empty; if either is empty, only the
             // coming-soon text is shown.
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        final androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity
             try {
                 // SENDTO with a mailto URI limits the chooser to email apps.
                 Intent intent = new Intent(
-                        android.content.Intent.ACTION_SENDTO, Uri.fromParts(
+                        Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", "feedback@mail.example", null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                 intent.putExtra(Intent.EXTRA_TEXT, "");
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
 
-        androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity
         topListView.setVisibility(View.VISIBLE);
         // Each call replaces the shared list in AppConfig instead of appending to it.
         AppConfig.topListItems = new ArrayList<>();
-        // Entries follow topListNames. A name without a matching image index makes the lookup
+        // Entries follow vehicleNames. A name without a matching image index makes the lookup
         // throw, and that entry falls back to the tap icon; for example, 6 names and 4 images give
         // the tap icon to the last two.
         for (int i = 0; i < AppConfig.vehicleNames.length; i++) {
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        final androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the back press, and the exit logic below does not run.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

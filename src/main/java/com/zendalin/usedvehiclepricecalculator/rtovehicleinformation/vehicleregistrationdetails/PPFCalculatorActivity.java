@@ -77,7 +77,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
                 computeResults(deposit, rate, years);
             } catch (Exception e) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(PPFCalculatorActivity.this, "Something went wrong.please try again", 0).show();
+                Toast.makeText(PPFCalculatorActivity.this, "Something went wrong.please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -93,13 +93,13 @@ public class PPFCalculatorActivity extends AppCompatActivity {
      */
     private static boolean onCalculateTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3 || action == 12) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_BUTTON_RELEASE) {
                 view.getBackground().clearColorFilter();
                 view.invalidate();
             }
         } else {
-            view.getBackground().setColorFilter(1996488704, PorterDuff.Mode.SRC_ATOP);
+            view.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
             view.invalidate();
         }
         return false;
@@ -107,13 +107,13 @@ public class PPFCalculatorActivity extends AppCompatActivity {
 
     private static boolean onResetTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3 || action == 12) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_BUTTON_RELEASE) {
                 view.getBackground().clearColorFilter();
                 view.invalidate();
             }
         } else {
-            view.getBackground().setColorFilter(1996488704, PorterDuff.Mode.SRC_ATOP);
+            view.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
             view.invalidate();
         }
         return false;
@@ -148,15 +148,15 @@ public class PPFCalculatorActivity extends AppCompatActivity {
      */
     public boolean validateInputs() {
         if (depositField.getText().toString().trim().equals("")) {
-            Toast.makeText(PPFCalculatorActivity.this, "Please Enter Yearly Deposit amount", 0).show();
+            Toast.makeText(PPFCalculatorActivity.this, "Please Enter Yearly Deposit amount", Toast.LENGTH_SHORT).show();
             return false;
         } else if (yearsField.getText().toString().trim().equals("")) {
-            Toast.makeText(PPFCalculatorActivity.this, "Please Enter total PPF years", 0).show();
+            Toast.makeText(PPFCalculatorActivity.this, "Please Enter total PPF years", Toast.LENGTH_SHORT).show();
             return false;
         } else if (!rateField.getText().toString().trim().equals("")) {
             return true;
         } else {
-            Toast.makeText(PPFCalculatorActivity.this, "Please Enter PPF Rate", 0).show();
+            Toast.makeText(PPFCalculatorActivity.this, "Please Enter PPF Rate", Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -167,10 +167,10 @@ public class PPFCalculatorActivity extends AppCompatActivity {
             yearsField.setText("");
             depositField.setText("");
             // Outputs reset to the configured symbol plus " 0", not to the NumberFormat output.
-            totalDepositView.setText(String.format("%s", new Object[]{AppConfig.currencySymbol + " 0"}));
-            totalInterestView.setText(String.format("%s", new Object[]{AppConfig.currencySymbol + " 0"}));
-            maturityView.setText(String.format("%s", new Object[]{AppConfig.currencySymbol + " 0"}));
-        } catch (Exception unused) {
+            totalDepositView.setText(AppConfig.currencySymbol + " 0");
+            totalInterestView.setText(AppConfig.currencySymbol + " 0");
+            maturityView.setText(AppConfig.currencySymbol + " 0");
+        } catch (Exception e) {
         }
     }
 
@@ -198,7 +198,7 @@ public class PPFCalculatorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_ppfcalculator);
+        setContentView(R.layout.activity_ppfcalculator);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

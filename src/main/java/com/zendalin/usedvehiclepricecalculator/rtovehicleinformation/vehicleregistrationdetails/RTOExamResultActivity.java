@@ -44,11 +44,11 @@ public class RTOExamResultActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_rtoexam_result);
+        setContentView(R.layout.activity_rtoexam_result);
         try {
             // A failure here is ignored and setup continues.
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
@@ -59,7 +59,7 @@ public class RTOExamResultActivity extends AppCompatActivity {
             Bundle extras = getIntent().getExtras();
             int wrongans = 0;
             // Missing extras leave all three counts at 0, which shows as a fail.
-            int QA = extras != null ? extras.getInt("AttendedQuestions") : 0;
+            int questionsAttended = extras != null ? extras.getInt("AttendedQuestions") : 0;
             int rightans = extras != null ? extras.getInt("rightAns") : 0;
             if (extras != null) {
                 wrongans = extras.getInt("wrongAns");
@@ -73,10 +73,10 @@ public class RTOExamResultActivity extends AppCompatActivity {
             Button btnTryAgain = findViewById(R.id.btnTryAgain);
 
             // The total of 15 is fixed in the text and is not read from the extras.
-            txtResult.setText(String.format("%d/15", new Object[]{Integer.valueOf(rightans)}));
-            txtQuestionsAttended.setText(String.format("Questions attended: %d", new Object[]{Integer.valueOf(QA)}));
-            txtRightAnswer.setText(String.format("Right Answer: %d", new Object[]{Integer.valueOf(rightans)}));
-            txtWrongAnswer.setText(String.format("Wrong Answer: %d", new Object[]{Integer.valueOf(wrongans)}));
+            txtResult.setText(String.format("%d/15", rightans));
+            txtQuestionsAttended.setText(String.format("Questions attended: %d", questionsAttended));
+            txtRightAnswer.setText(String.format("Right Answer: %d", rightans));
+            txtWrongAnswer.setText(String.format("Wrong Answer: %d", wrongans));
             // The pass mark is 11 right answers: 11/15 passes and 10/15 fails. Only the pass
             // branch recolours txtResult.
             if (rightans >= 11) {

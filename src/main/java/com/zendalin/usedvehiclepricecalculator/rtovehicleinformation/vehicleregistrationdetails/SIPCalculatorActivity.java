@@ -48,18 +48,17 @@ public class SIPCalculatorActivity extends AppCompatActivity {
         double gain = 0.0;
         double remaining = months;
         while (true) {
-            double remaining2 = remaining;
             // Zero or negative months skip the loop and show 0 expected and 0 gain. A fractional
             // count runs once per started month, e.g. 2.5 gives terms for 2.5, 1.5 and 0.5 months.
-            if (remaining2 <= 0.0) {
+            if (remaining <= 0.0) {
                 break;
             }
             // With periodsPerYear at 12 the exponent equals the remaining months.
-            expectedAmount += Math.pow(1.0d + ratePerPeriod, (remaining2 / 12.0d) * periodsPerYear) * amount;
+            expectedAmount += Math.pow(1.0d + ratePerPeriod, (remaining / 12.0d) * periodsPerYear) * amount;
             // Adds only each term's growth above its amount, so gain equals expected minus amount
             // times the number of terms.
-            gain = (gain + (Math.pow(1.0d + ratePerPeriod, (remaining2 / 12.0d) * periodsPerYear) * amount)) - amount;
-            remaining = remaining2 - 1.0d;
+            gain = (gain + (Math.pow(1.0d + ratePerPeriod, (remaining / 12.0d) * periodsPerYear) * amount)) - amount;
+            remaining = remaining - 1.0d;
         }
         expectedAmountView.setText(currencyFormat.format(expectedAmount));
         gainView.setText(currencyFormat.format(gain));
@@ -80,7 +79,7 @@ public class SIPCalculatorActivity extends AppCompatActivity {
                 double months = Double.parseDouble(monthsField.getText().toString());
                 computeResults(amount, rate, periodsPerYear, months);
             } catch (Exception e) {
-                Toast.makeText(SIPCalculatorActivity.this, "Something went wrong.please try again", 0).show();
+                Toast.makeText(SIPCalculatorActivity.this, "Something went wrong.please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -95,10 +94,10 @@ public class SIPCalculatorActivity extends AppCompatActivity {
      */
     private static boolean onCalculateTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 3) {
-                    if (action == 12) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_CANCEL) {
+                    if (action == MotionEvent.ACTION_BUTTON_RELEASE) {
                         view.getBackground().clearColorFilter();
                         view.invalidate();
                     }
@@ -111,7 +110,7 @@ public class SIPCalculatorActivity extends AppCompatActivity {
                 view.invalidate();
             }
         } else {
-            view.getBackground().setColorFilter(1996488704, PorterDuff.Mode.SRC_ATOP);
+            view.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
             view.invalidate();
         }
         return false;
@@ -119,10 +118,10 @@ public class SIPCalculatorActivity extends AppCompatActivity {
 
     private static boolean onResetTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 3) {
-                    if (action == 12) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_CANCEL) {
+                    if (action == MotionEvent.ACTION_BUTTON_RELEASE) {
                         view.getBackground().clearColorFilter();
                         view.invalidate();
                     }
@@ -135,7 +134,7 @@ public class SIPCalculatorActivity extends AppCompatActivity {
                 view.invalidate();
             }
         } else {
-            view.getBackground().setColorFilter(1996488704, PorterDuff.Mode.SRC_ATOP);
+            view.getBackground().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
             view.invalidate();
         }
         return false;
@@ -170,10 +169,10 @@ public class SIPCalculatorActivity extends AppCompatActivity {
             monthsField.setText("");
             amountField.setText("");
             // Outputs reset to the configured symbol plus " 0", not to the NumberFormat output.
-            expectedAmountView.setText(String.format("%s", new Object[]{AppConfig.currencySymbol + " 0"}));
-            investedView.setText(String.format("%s", new Object[]{AppConfig.currencySymbol + " 0"}));
-            gainView.setText(String.format("%s", new Object[]{AppConfig.currencySymbol + " 0"}));
-        } catch (Exception unused) {
+            expectedAmountView.setText(AppConfig.currencySymbol + " 0");
+            investedView.setText(AppConfig.currencySymbol + " 0");
+            gainView.setText(AppConfig.currencySymbol + " 0");
+        } catch (Exception e) {
         }
     }
 
@@ -183,15 +182,15 @@ public class SIPCalculatorActivity extends AppCompatActivity {
      */
     public boolean validateInputs() {
         if (amountField.getText().toString().trim().equals("")) {
-            Toast.makeText(SIPCalculatorActivity.this, "Please Enter SIP Amount", 0).show();
+            Toast.makeText(SIPCalculatorActivity.this, "Please Enter SIP Amount", Toast.LENGTH_SHORT).show();
             return false;
         } else if (monthsField.getText().toString().trim().equals("")) {
-            Toast.makeText(SIPCalculatorActivity.this, "Please Enter Total Months", 0).show();
+            Toast.makeText(SIPCalculatorActivity.this, "Please Enter Total Months", Toast.LENGTH_SHORT).show();
             return false;
         } else if (!rateField.getText().toString().trim().equals("")) {
             return true;
         } else {
-            Toast.makeText(SIPCalculatorActivity.this, "Please Enter SIP Rate", 0).show();
+            Toast.makeText(SIPCalculatorActivity.this, "Please Enter SIP Rate", Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -220,7 +219,7 @@ public class SIPCalculatorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_sipcalculator);
+        setContentView(R.layout.activity_sipcalculator);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.ResponseModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
-import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdRequestFactory;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiClient;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiService;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 
@@ -79,7 +79,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         // The request needs the config loaded earlier and a non-null bank reference. If either is
         // missing, no request is sent and the dialog is dismissed at once.
         if (AppConfig.responseModel != null && AppConfig.responseModel.getEngQB() != null) {
-            ApiService apiService = AdRequestFactory.create().create(ApiService.class);
+            ApiService apiService = ApiClient.create().create(ApiService.class);
 
             Call<ResponseModel> responseModelCall = apiService.fetchDetails(AppConfig.responseModel.getEngQB());
             responseModelCall.enqueue(new Callback<ResponseModel>() {
@@ -170,7 +170,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         progressDialog.show();
 
         if (AppConfig.responseModel != null && AppConfig.responseModel.getGujQB() != null) {
-            ApiService apiService = AdRequestFactory.create().create(ApiService.class);
+            ApiService apiService = ApiClient.create().create(ApiService.class);
 
             Call<ResponseModel> responseModelCall = apiService.fetchDetails(AppConfig.responseModel.getGujQB());
             responseModelCall.enqueue(new Callback<ResponseModel>() {
@@ -246,7 +246,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         progressDialog.show();
 
         if (AppConfig.responseModel != null && AppConfig.responseModel.getHindiQB() != null) {
-            ApiService apiService = AdRequestFactory.create().create(ApiService.class);
+            ApiService apiService = ApiClient.create().create(ApiService.class);
 
             Call<ResponseModel> responseModelCall = apiService.fetchDetails(AppConfig.responseModel.getHindiQB());
             responseModelCall.enqueue(new Callback<ResponseModel>() {
@@ -322,7 +322,7 @@ public class SelectExamLangaugeActivity extends AppCompatActivity {
         progressDialog.show();
 
         if (AppConfig.responseModel != null && AppConfig.responseModel.getMarathiQB() != null) {
-            ApiService apiService = AdRequestFactory.create().create(ApiService.class);
+            ApiService apiService = ApiClient.create().create(ApiService.class);
 
             Call<ResponseModel> responseModelCall = apiService.fetchDetails(AppConfig.responseModel.getMarathiQB());
             responseModelCall.enqueue(new Callback<ResponseModel>() {

@@ -12,14 +12,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.DataModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.ResponseModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
-import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdRequestFactory;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiClient;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiService;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 
 import app.adapters.MakerAdapter;
+
+import tasks.MakerFetchTask;
 
 import java.util.ArrayList;
 
@@ -79,15 +82,15 @@ public class SelectVahanMakerActivity extends AppCompatActivity {
             // typeIdMap throws and lands in the toast branch below.
             AppConfig.category = AppConfig.typeIdMap.get(position);
             //Creating an object of our api interface
-            ApiService api =  AdRequestFactory.create().create(ApiService.class);
+            ApiService api =  ApiClient.create().create(ApiService.class);
 
             // This logs the same URL the task receives below. Keep the two expressions identical
             // so the log reflects the real request.
             Log.v("AAA","url1 "+AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&" + AppConfig.apiVersionParam);
 
-            // The URL is built as url + "?&" + categoryParam + "=" + maker + "&" + authParam. For
-            // example, with url "u", param "c", maker "m" and auth "a" it becomes "u?&c=m&a".
-            tasks.MakerFetchTask makerFetchTask = new tasks.MakerFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&" + AppConfig.apiVersionParam);
+            // The URL is built as url + "?&" + categoryIdKey + "=" + category + "&" + apiVersionParam.
+            // For example, with url "u", key "c", category "m" and version "a" it becomes "u?&c=m&a".
+            MakerFetchTask makerFetchTask = new MakerFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + AppConfig.category + "&" + AppConfig.apiVersionParam);
             makerFetchTask.execute();
 
         } catch (Exception e) {
@@ -116,7 +119,7 @@ public class SelectVahanMakerActivity extends AppCompatActivity {
         /*
          * Parse the response with the model category response in model format
          */
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         ResponseModel models = gson.fromJson(response, ResponseModel.class);
 
         //Collect only the selectable makers

@@ -13,14 +13,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.DataModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.StringResponseModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
-import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdRequestFactory;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiClient;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiService;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 
 import app.adapters.VehicleModelAdapter;
+
+import tasks.ModelFetchTask;
 
 import java.util.ArrayList;
 
@@ -48,7 +51,7 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
 
 
             //Creating an object of our api interface
-            ApiService api =  AdRequestFactory.create().create(ApiService.class);
+            ApiService api =  ApiClient.create().create(ApiService.class);
 
             // This logs the same URL passed to the task below. Keep both expressions in step.
             Log.v("AAA","url "+AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + categoryPosition + AppConfig.getMakeParam() + maker + "&" + AppConfig.apiVersionParam);
@@ -56,7 +59,7 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
             // The category value is categoryPosition, then the separator, then the maker name,
             // which arrives URL-encoded. For example, with category 2 and maker "m" it is "c=2" +
             // separator + "m". A null maker is appended as the text "null".
-            tasks.ModelFetchTask modelFetchTask = new tasks.ModelFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + categoryPosition + AppConfig.getMakeParam() + maker + "&" + AppConfig.apiVersionParam);
+            ModelFetchTask modelFetchTask = new ModelFetchTask(this, AppConfig.responseModel.getVehiclepricecat_url() + "?&" + AppConfig.categoryIdKey + "=" + categoryPosition + AppConfig.getMakeParam() + maker + "&" + AppConfig.apiVersionParam);
             modelFetchTask.execute();
         } catch (Exception e) {
         }
@@ -123,7 +126,7 @@ public class SelectVehicleModelActivity extends AppCompatActivity {
             /*
              * Parse the response with the model category response in model format
              */
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             StringResponseModel categories = gson.fromJson(response, StringResponseModel.class);
 
             /*

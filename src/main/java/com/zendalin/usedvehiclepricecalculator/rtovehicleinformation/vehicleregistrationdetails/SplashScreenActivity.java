@@ -17,7 +17,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.ResponseModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
-import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdRequestFactory;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiClient;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiService;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppOpenManager;
@@ -45,14 +45,14 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Stores this activity in shared static state and resets the ad-showing flag each time the
         // splash is created.
         AppConfig.splashActivity = this;
-        AppConfig.flag = false;
+        AppConfig.showingAds = false;
         try {
             // Without a network connection no request is sent; only the toast below is shown.
             if (AppConfig.isNetworkAvailable(this)) {
                 // The endpoint path is the configured endpoint name with ".php" appended.
                 // Retrofit's enqueue delivers both callbacks on the main thread, so starting
                 // activities from them is allowed.
-                AdRequestFactory.create()
+                ApiClient.create()
                         .create(ApiService.class)
                         .fetchInitialData(AppConfig.getInstance().getEndpoint() + ".php")
                         .enqueue(new Callback<ResponseModel>() {

@@ -190,7 +190,7 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
                 if (AppConfig.responseModel == null || !AppConfig.responseModel.getAbbnrOptions().equals("2")) {
                     if (AppConfig.responseModel == null || !AppConfig.responseModel.getAbbnrOptions().equals("3")) {
                         // No recognised option, so the ad area is hidden instead of left empty.
-                        frameAd.setVisibility(8);
+                        frameAd.setVisibility(View.GONE);
                     } else if (AdManager.getInstance().adx2NativeAd != null) {
                         NativeAdView adView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.ad_unit_admob_med, null);
                         AdManager.getInstance().populateNativeAd(this, 3, adView, frameAd);
@@ -205,7 +205,7 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
                                         try {
                                             // A failed load hides the frame so no blank ad space
                                             // remains.
-                                            frameAd.setVisibility(8);
+                                            frameAd.setVisibility(View.GONE);
                                         } catch (Exception ignored) {
                                         }
                                     }
@@ -222,7 +222,7 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError adError) {
                                     try {
-                                        frameAd.setVisibility(8);
+                                        frameAd.setVisibility(View.GONE);
                                     } catch (Exception ignored) {
                                     }
                                 }
@@ -239,7 +239,7 @@ public class VehicleDetailOptionsActivity extends AppCompatActivity {
                             @Override
                             public void onAdFailedToLoad(LoadAdError adError) {
                                 try {
-                                    frameAd.setVisibility(8);
+                                    frameAd.setVisibility(View.GONE);
                                 } catch (Exception ignored) {
                                 }
                             }

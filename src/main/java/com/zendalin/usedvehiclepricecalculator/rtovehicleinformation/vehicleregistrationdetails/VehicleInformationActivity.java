@@ -42,9 +42,9 @@ public class VehicleInformationActivity extends AppCompatActivity {
     boolean hasVehicleData = false;
 
     private void shareApp(View view) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", "Know Your \nVehicle Current Value &\nRTO Information From Number in Just 10 seconds" + "\nDownload Our App at: " + "https://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Know Your \nVehicle Current Value &\nRTO Information From Number in Just 10 seconds" + "\nDownload Our App at: " + "https://play.google.com/store/apps/details?id=" + getPackageName());
         // With no app able to handle SEND, the tap is ignored rather than crashing.
         try {
             startActivity(shareIntent);

@@ -18,12 +18,13 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.DataModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.model.ResponseModel;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdManager;
-import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AdRequestFactory;
+import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiClient;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.ApiService;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.AppConfig;
 import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregistrationdetails.util.FeedbackDialogBuilder;
@@ -203,7 +204,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                 txtVehiclePriceValue.setText("Loading....");
                 // Runs asynchronously. "Loading...." stays until one of the two callbacks replaces
                 // it.
-                AdRequestFactory.create().create(ApiService.class)
+                ApiClient.create().create(ApiService.class)
                         .fetchVehiclePrice(URLDecoder.decode(dataModel.getMake()),
                                 dataModel.getModel().replace("%20"," "), dataModel.getYear(),
                                 dataModel.getKms_driven(),
@@ -373,7 +374,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                                 }
                             }
                         })
-                        .withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
+                        .withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
 
                 }
 
@@ -394,7 +395,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                                     }
                                 }
                             })
-                            .withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
+                            .withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
 
                 }
             }else if(AppConfig.responseModel != null && AppConfig.responseModel.getAbbnrpriceresult().equals("3")){
@@ -414,7 +415,7 @@ public class VehicleResultActivity extends AppCompatActivity {
                                     }
                                 }
                             })
-                            .withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
+                            .withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(new AdRequest.Builder().build());
 
                 }
             }else{

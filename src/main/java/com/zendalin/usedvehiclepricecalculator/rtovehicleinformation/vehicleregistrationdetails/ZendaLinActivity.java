@@ -219,7 +219,7 @@ public class ZendaLinActivity extends AppCompatActivity {
                 AppConfig.trimList.add(trimListItem);
                 for (int i = 0; i < stringResponseModel.getData().size(); i++) {
                     trimListItem = new DataModel();
-                    trimListItem.setName((String) stringResponseModel.getData().get(i));
+                    trimListItem.setName(stringResponseModel.getData().get(i));
                     AppConfig.trimList.add(trimListItem);
                 }
 
@@ -256,7 +256,7 @@ public class ZendaLinActivity extends AppCompatActivity {
             AppConfig.yearList.add(trimListItem);
             for (int i = 0; i < stringResponseModel.getData().size(); i++) {
                 trimListItem = new DataModel();
-                trimListItem.setName((String) stringResponseModel.getData().get(i));
+                trimListItem.setName(stringResponseModel.getData().get(i));
                 AppConfig.yearList.add(trimListItem);
             }
 

@@ -49,7 +49,7 @@ public class AppConfig {
     public static SplashScreenActivity splashActivity;
     public static HashMap<Integer, String> typeIdMap;
     public static String currencySymbol = "\u20b9";
-    public static boolean flag = false;
+    public static boolean showingAds = false;
     public static int counter = 0;
     public static String currentCity;
     public static String[] vehicleTypeNames = {"Car", "Bike", "Scooter", "Plane", "Bicycle", "Taxi", "Truck", "bus", "Tractor"};

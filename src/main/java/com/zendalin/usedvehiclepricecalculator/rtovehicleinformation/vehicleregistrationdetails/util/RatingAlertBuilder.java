@@ -165,7 +165,7 @@ class RatingAlertBuilder extends AlertDialog.Builder {
                     float rating = ratingBar.getRating();
                     if (rating >= minRating) {
                         // Written to the same "rtoinfo.prefs" file that RatingPreferences uses.
-                        context.getSharedPreferences("rtoinfo.prefs", 0).edit()
+                        context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE).edit()
                                 .putBoolean("isRated", true).apply();
                         openPlayStore(packageName);
                     } else if (improveOption != null) {

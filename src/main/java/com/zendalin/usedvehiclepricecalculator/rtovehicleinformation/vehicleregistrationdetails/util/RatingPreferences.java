@@ -20,7 +20,7 @@ class RatingPreferences {
 
     @Deprecated
     private boolean isDaysElapsed(int maxDays) {
-        SharedPreferences preferences = context.getSharedPreferences("rtoinfo.prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE);
         long firstLaunch = preferences.getLong("rtoinfo.days", -1);
         // The 1000L makes the final multiply happen in long arithmetic; for example 3 days is
         // 259,200,000 ms.
@@ -28,19 +28,19 @@ class RatingPreferences {
     }
 
     private boolean shouldShow() {
-        return context.getSharedPreferences("rtoinfo.prefs", 0)
+        return context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE)
                 .getBoolean("rtoinfo.show", true);
     }
 
     private boolean isTimeElapsed(TimeUnit timeUnit, long timeValue) {
-        SharedPreferences preferences = context.getSharedPreferences("rtoinfo.prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE);
         long firstLaunch = preferences.getLong("rtoinfo.days", -1);
         // For example, 3 DAYS converts to 259,200,000 ms after the stored first launch.
         return firstLaunch != -1 && System.currentTimeMillis() >= firstLaunch + TimeUnit.MILLISECONDS.convert(timeValue, timeUnit);
     }
 
     private boolean isLaunchCountMet(int minLaunches, int launchInterval) {
-        SharedPreferences preferences = context.getSharedPreferences("rtoinfo.prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE);
         long launches = preferences.getLong("rtoinfo.launches", 0);
         // For example, with minLaunches 5 and launchInterval 2, counts 5, 7 and 9 pass and 6 and 8
         // do not. A launchInterval of 0 throws ArithmeticException.
@@ -48,7 +48,7 @@ class RatingPreferences {
     }
 
     private void saveFirstLaunchIfNeeded() {
-        SharedPreferences preferences = context.getSharedPreferences("rtoinfo.prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE);
         if (preferences.getLong("rtoinfo.days", -1) == -1) {
             // apply() writes to disk in the background, but later reads in this process see the
             // value at once.
@@ -68,11 +68,11 @@ class RatingPreferences {
     }
 
     void neverShowAgain() {
-        context.getSharedPreferences("rtoinfo.prefs", 0).edit().putBoolean("rtoinfo.show", false).apply();
+        context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE).edit().putBoolean("rtoinfo.show", false).apply();
     }
 
     void incrementLaunches() {
-        long launches = context.getSharedPreferences("rtoinfo.prefs", 0).getLong("rtoinfo.launches", 0);
-        context.getSharedPreferences("rtoinfo.prefs", 0).edit().putLong("rtoinfo.launches", launches + 1).apply();
+        long launches = context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE).getLong("rtoinfo.launches", 0);
+        context.getSharedPreferences("rtoinfo.prefs", Context.MODE_PRIVATE).edit().putLong("rtoinfo.launches", launches + 1).apply();
     }
 }

@@ -164,7 +164,7 @@ public class LibraryTest {
         StubServer server = StubServer.start();
         System.setProperty(AppConfig.SERVER_SETTING, server.url());
         try {
-            ResponseModel config = AdRequestFactory.create().create(ApiService.class)
+            ResponseModel config = ApiClient.create().create(ApiService.class)
                     .fetchInitialData(AppConfig.getInstance().getEndpoint() + ".php").execute().body();
             AppConfig.responseModel = null;
             AppOpenManager manager = new AppOpenManager((ApplicationClass) RuntimeEnvironment.getApplication());

@@ -3,7 +3,7 @@ package com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehiclereg
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class AdRequestFactory {
+public class ApiClient {
     /**
      * Builds a new instance from the API client's base URL on every call; nothing is cached.
      */

@@ -37,7 +37,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
      * The position is read from the holder at click time, not at bind time.
      */
     private void onCityClick(CityViewHolder holder, View view) {
-        String kl;
+        String path;
         AppConfig.hideKeyboard(activity);
         String loc_id = cities.get(holder.getAdapterPosition()).getId();
         String city_name = cities.get(holder.getAdapterPosition()).getCityName();
@@ -55,8 +55,8 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
             }
             // For example, id "12" and name "Abc" give "/12/Fuel-prices-in-Abc". The name is
             // inserted unencoded, so any spaces remain.
-            kl = "/" + loc_id + "/" + "Fuel-prices-in-" + city_name;
-            new FuelPriceFetchTask(activity, kl, "2").execute();
+            path = "/" + loc_id + "/" + "Fuel-prices-in-" + city_name;
+            new FuelPriceFetchTask(activity, path, "2").execute();
         }
     }
 

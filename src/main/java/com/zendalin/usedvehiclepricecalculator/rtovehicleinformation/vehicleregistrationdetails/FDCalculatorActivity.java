@@ -46,19 +46,19 @@ public class FDCalculatorActivity extends AppCompatActivity {
         // Example: principal 100000 at 7% compounded 4 times a year for 12 months. The periodic
         // rate is 0.0175 over 4 periods, so maturity is 100000 × 1.0175^4 ≈ 107185.90 and interest
         // ≈ 7185.90.
-        double einterest = annualRate / 100.0 / compoundingsInYear;
+        double periodicRate = annualRate / 100.0 / compoundingsInYear;
         // Months need not fit whole periods, so the exponent can be fractional: 18 months
         // quarterly gives 6, and 5 months quarterly gives about 1.667.
-        double ei2 = (monthsInvested / 12) * (compoundingsInYear);
-        double einterest2 = Math.pow(1 + einterest, ei2) * principal;
+        double periods = (monthsInvested / 12) * (compoundingsInYear);
+        double maturity = Math.pow(1 + periodicRate, periods) * principal;
 
         double teinterest = 0;
-        double tamount = einterest2 + teinterest;
+        double totalAmount = maturity + teinterest;
 
         // Since teinterest is 0, the interest shown is maturity minus principal.
-        totalInterestText.setText(currencyFormat.format(teinterest - principal + einterest2));
+        totalInterestText.setText(currencyFormat.format(teinterest - principal + maturity));
         totalDepositText.setText(currencyFormat.format(principal));
-        maturityAmountText.setText(currencyFormat.format(tamount));
+        maturityAmountText.setText(currencyFormat.format(totalAmount));
 
     }
 

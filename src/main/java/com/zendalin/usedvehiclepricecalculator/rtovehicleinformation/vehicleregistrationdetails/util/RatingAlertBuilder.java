@@ -172,8 +172,8 @@ class RatingAlertBuilder extends AlertDialog.Builder {
                         new AlertDialog.Builder(context)
                                 .setTitle(improveTitle)
                                 .setMessage(improveMessage)
-                                .setPositiveButton(improveMailButton, (dialogInterface1, i1) -> onImproveClick(dialogInterface1, i1))
-                                .setNegativeButton(improveCancelButton, (dialogInterface12, i12) -> doNothing(dialogInterface12, i12))
+                                .setPositiveButton(improveMailButton, (dialog, which) -> onImproveClick(dialog, which))
+                                .setNegativeButton(improveCancelButton, (dialog, which) -> doNothing(dialog, which))
                                 .show();
 
                     }

@@ -13,8 +13,8 @@ public final class PostInitCallback extends ServiceCallback {
     public final IBinder binder;
     final BaseGmsClient client;
 
-    public PostInitCallback(BaseGmsClient client, int i, IBinder binder, Bundle bundle) {
-        super(client, i, bundle);
+    public PostInitCallback(BaseGmsClient client, int statusCode, IBinder binder, Bundle bundle) {
+        super(client, statusCode, bundle);
         this.client = client;
         this.binder = binder;
     }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 14: the j3 parcel creators and writer, the options bundle and the post-init check. */
+/** The j3 parcel creators and writer, the options bundle and the post-init check. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesTest {
     private static final String DESCRIPTOR = "com.example.IService";

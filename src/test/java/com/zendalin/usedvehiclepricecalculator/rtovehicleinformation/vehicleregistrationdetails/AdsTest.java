@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the interstitial rotation, banners, native ads and the app-open ad. */
+/** The interstitial rotation, banners, native ads and the app-open ad. */
 public class AdsTest extends AppTestBase {
 
     private static void tapFirstType(MainActivity home) {

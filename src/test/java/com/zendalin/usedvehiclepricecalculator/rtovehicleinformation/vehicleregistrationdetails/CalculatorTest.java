@@ -13,7 +13,7 @@ import com.google.gson.JsonNull;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the six calculators, reached from the home grid, with their formulas and checks. */
+/** The six calculators, reached from the home grid, with their formulas and checks. */
 public class CalculatorTest extends AppTestBase {
 
     private <T extends Activity> T calculator(int position, Class<T> screen) {

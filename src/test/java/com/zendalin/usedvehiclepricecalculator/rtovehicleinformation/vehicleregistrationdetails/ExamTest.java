@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the language choice, the exam's scoring and end conditions, and the result screen. */
+/** The language choice, the exam's scoring and end conditions, and the result screen. */
 public class ExamTest extends AppTestBase {
     private static final int[] ANSWERS = {R.id.loutAns1, R.id.loutAns2, R.id.loutAns3};
 

@@ -12,7 +12,7 @@ import com.zendalin.usedvehiclepricecalculator.rtovehicleinformation.vehicleregi
 
 import org.junit.Test;
 
-/** Job 3: the city list, its search filter, and a chosen city's prices on the home panel. */
+/** The city list, its search filter, and a chosen city's prices on the home panel. */
 public class FuelPriceTest extends AppTestBase {
 
     private static RecyclerView cities(RecyclerView states, int state) {

@@ -20,7 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the home screen's drawer, menu, ad slot, banner, grids, app list and exit. */
+/** The home screen's drawer, menu, ad slot, banner, grids, app list and exit. */
 public class HomeTest extends AppTestBase {
     private MainActivity home;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 11: the how-to-use screen opens from the drawer and its up arrow leaves it. */
+/** The how-to-use screen opens from the drawer and its up arrow leaves it. */
 public class HowToUseTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: vehicle type, maker, model, year, trim and kms lead to a valuation. */
+/** Vehicle type, maker, model, year, trim and kms lead to a valuation. */
 public class PriceCheckTest extends AppTestBase {
 
     private static void choose(Spinner spinner, int position) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.HashMap;
 
 /**
- * Jobs 4 to 7: the options screen, the registration lookup, the information screen and the two
+ * The options screen, the registration lookup, the information screen and the two
  * web screens.
  */
 public class RegistrationLookupTest extends AppTestBase {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the splash fetches the configuration and opens the home screen on every path. */
+/** The splash fetches the configuration and opens the home screen on every path. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.StubServer;
 import theme.colors.ThemeColors;
 
-/** Job 14: AppConfig's helpers, the request queue, the lifecycle adapter and ThemeColors. */
+/** AppConfig's helpers, the request queue, the lifecycle adapter and ThemeColors. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

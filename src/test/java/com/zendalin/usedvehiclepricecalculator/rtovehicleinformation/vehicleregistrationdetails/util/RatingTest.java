@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: when the rating dialog may show, and its rate, improve, not-now and never answers. */
+/** When the rating dialog may show, and its rate, improve, not-now and never answers. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
     private MainActivity activity;

@@ -37,10 +37,10 @@ public final class ConnectionInfo extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
-    ConnectionInfo(Bundle bundle, Feature[] array, int i, ConnectionTelemetryConfiguration connectionOptions) {
+    ConnectionInfo(Bundle bundle, Feature[] features, int h, ConnectionTelemetryConfiguration telemetryConfiguration) {
         this.bundle = bundle;
-        this.features = array;
-        this.h = i;
-        this.telemetryConfiguration = connectionOptions;
+        this.features = features;
+        this.h = h;
+        this.telemetryConfiguration = telemetryConfiguration;
     }
 }
